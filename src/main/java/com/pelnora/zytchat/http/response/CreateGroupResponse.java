@@ -1,0 +1,7 @@
+package com.pelnora.zytchat.http.response;
+
+/**
+ * Adds no fields; the reply carries only what BaseResponse declares.
+ */
+public class CreateGroupResponse extends BaseResponse {
+}

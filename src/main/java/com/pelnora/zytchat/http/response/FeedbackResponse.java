@@ -1,0 +1,7 @@
+package com.pelnora.zytchat.http.response;
+
+/**
+ * Adds no fields; the reply uses just what BaseResponse declares.
+ */
+public class FeedbackResponse extends BaseResponse {
+}

@@ -1,0 +1,8 @@
+package com.pelnora.zytchat.http.response;
+
+/**
+ * 群组管理
+ *
+ */
+public class UpdateGroupResponse extends BaseResponse {
+}

@@ -1,0 +1,461 @@
+package com.pelnora.zytchat.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelnora.zytchat.R;
+import com.pelnora.zytchat.adapter.AddFriendRequestAdapter;
+import com.pelnora.zytchat.db.InviteMessgeDao;
+import com.pelnora.zytchat.domain.InviteMessage;
+import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpEngine;
+import com.pelnora.zytchat.http.data.UserInfo;
+import com.pelnora.zytchat.http.response.AddFriendsResponse;
+import com.pelnora.zytchat.http.response.ValidFriendsResponse;
+import com.pelnora.zytchat.utils.Logger;
+import com.pelnora.zytchat.utils.PullListView;
+import com.pelnora.zytchat.widget.ActionSheetDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public  class AddFriendRequestActivity extends BaseActivity implements View.OnClickListener{
+    private List<InviteMessage> inviteMessages = new ArrayList<>();
+    private List<InviteMessage> excuInviteMessages = new ArrayList<InviteMessage>();
+    private int page = 1;
+    private int page_size = 10;
+    private AddFriendRequestAdapter adapter;
+
+    private HttpCallback<AddFriendsResponse> callBack;
+    private HttpCallback.OnCallbackListener onCallbackListener = new HttpCallback.OnCallbackListener() {
+        @Override
+        public void onSuccess(int command, Object data) {
+            procSucc(command,data);
+        }
+
+        @Override
+        public void onFailure(int command) {
+            procFailed(command);
+        }
+
+        @Override
+        public boolean onError(int command, String message) {
+            // Returning false after handling the error here. procError already stops the refresh
+            // and shows the toast.
+            procError(command,message);
+            return false;
+        }
+    };
+
+    private HttpCallback<ValidFriendsResponse> validationFriendCallBack;
+
+    private PullToRefreshBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshBase.OnRefreshListener2() {
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+            page = 1;//下拉刷新从第1页开始
+            sendRefreshMsg(page, 24577);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+            page++;
+            sendRefreshMsg(page, 24576);
+        }
+
+    };
+
+    private PullToRefreshListView listView;
+    private DisplayImageOptions options;
+
+    @Override
+    protected void setLayout() {
+        setContentView(R.layout.zyt_activity_add_friend_request);
+        initDisplayImageOptions();
+    }
+
+    @Override
+    protected void findView() {
+
+        initListView();
+
+    }
+
+    @Override
+    protected void init() {
+        setMiddleTitleVisible(View.GONE);
+        setLayoutLeftTitleVisible(View.VISIBLE,getResString(R.string.zyt_friend_request));
+        setLeftBack(View.VISIBLE);
+
+        // Starts each screen session with no acted-on requests, then loads the first page through
+        // the handler rather than directly.
+        if(excuInviteMessages.size() > 0){
+            excuInviteMessages.clear();
+        }
+
+        page = 1;
+        sendRefreshMsg(page, 24577);
+
+    }
+
+    @Override
+    protected void setListener() {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void onBackClick(View view) {
+        procExitActivity();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean ret = false;
+        switch (keyCode){
+            // The hardware back key goes through the same cleanup-and-finish path as the toolbar
+            // back button.
+            case KeyEvent.KEYCODE_BACK:
+                procExitActivity();
+                break;
+
+            default:
+                ret = super.onKeyDown(keyCode, event);
+                break;
+        }
+        return ret;
+    }
+
+    /**
+     * Cleanup runs on a new thread so the database deletes stay off the UI thread. finish() is
+     * called only after clearDaoList() returns.
+     */
+    private void procExitActivity(){
+
+        new Thread(){
+            @Override
+            public void run() {
+                clearDaoList();
+                AddFriendRequestActivity.this.finish();
+            }
+        }.start();
+    }
+
+    /**
+     * If the user acted on any request here, pending entries (invited, applied, group invitation)
+     * are deleted only for those senders, and entries with any other status are deleted too. If
+     * the user acted on none, only the non-pending entries are deleted, so unanswered requests
+     * survive the exit.
+     */
+    private void clearDaoList(){
+        if(excuInviteMessages.size() > 0){
+            InviteMessgeDao dao = new InviteMessgeDao(AddFriendRequestActivity.this);
+            if(dao != null){
+                List<InviteMessage> inviteMessageList = dao.getMessagesList();
+                if(inviteMessageList != null){
+                    for(InviteMessage msgExcu : excuInviteMessages){
+                        for(InviteMessage msg : inviteMessageList){
+                            if(msg.getStatus() == InviteMessage.InviteMesageStatus.BEINVITEED
+                                    || msg.getStatus() == InviteMessage.InviteMesageStatus.BEAPPLYED
+                                    || msg.getStatus() == InviteMessage.InviteMesageStatus.GROUPINVITATION){
+                                if(msgExcu.getFrom().equals(msg.getFrom())){
+                                    dao.deleteMessage(msg.getFrom());
+                                }
+
+                            } else {    // 除去以上状态的好友申请信息,一律删除数据库中的信息
+                                dao.deleteMessage(msg.getFrom());
+                            }
+                        }
+                    }
+
+                }
+
+            }
+            excuInviteMessages.clear();
+        } else{// 删除状态不是被邀请、被申请或群邀请的请求
+            InviteMessgeDao dao = new InviteMessgeDao(this);
+            List<InviteMessage> inviteMessageList = dao.getMessagesList();
+            for(InviteMessage msg : inviteMessageList){
+                if(msg.getStatus() != InviteMessage.InviteMesageStatus.BEINVITEED
+                        && msg.getStatus() != InviteMessage.InviteMesageStatus.BEAPPLYED
+                        && msg.getStatus() != InviteMessage.InviteMesageStatus.GROUPINVITATION){
+                    dao.deleteMessage(msg.getFrom());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void initHttpCallBack() {
+        // The numbers 5 and 24 are the command ids that procSucc, procFailed and procError switch
+        // on to tell add from validate.
+        callBack = new HttpCallback<AddFriendsResponse>(5,AddFriendsResponse.class);
+        callBack.setOnCallbackListener(onCallbackListener);
+
+        validationFriendCallBack = new HttpCallback<ValidFriendsResponse>(24,ValidFriendsResponse.class);
+        validationFriendCallBack.setOnCallbackListener(onCallbackListener);
+    }
+
+    @Override
+    public void networkConnct(boolean isConnnect) {
+
+    }
+
+    private void initListView(){
+
+        listView  = (PullToRefreshListView) findViewById(R.id.listView);
+        PullListView.initPullToRefreshListView(listView, onRefreshListener2);
+        // Only pull-down is enabled, so the pull-up handler that advances page is not reached
+        // through this mode.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        adapter = new AddFriendRequestAdapter(AddFriendRequestActivity.this,inviteMessages,options);
+        listView.setAdapter(adapter);
+
+        adapter.setOnAddFriendCallback(new AddFriendRequestAdapter.OnAddFriendCallback() {
+            @Override
+            public void onAddFriend(InviteMessage msg) {
+                Logger.e("Test","phoneNum = " + msg.getFrom());
+                if(msg != null && msg.getFrom() != null){
+                    postValideFriend(msg.getFrom());
+                    // Inserted at the front, so this list holds acted-on requests newest first.
+                    // clearDaoList() uses it on exit.
+                    excuInviteMessages.add(0,msg);
+                    addPhonNum = msg.getFrom();
+                }
+
+            }
+        });
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Logger.e("Test","onItemClick");
+            }
+
+        });
+
+        listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+                boolean ret = false;
+                // The adapter positions here are one ahead of the list indices, so position 1 maps
+                // to index 0.
+                int pos = position - 1;
+                Logger.e("Test","onItemLongClick" + "pos = " + position + " size = " + inviteMessages.size());
+                if(pos < inviteMessages.size()){
+                    delItem = inviteMessages.get(pos);
+                    openDelItemDlg();
+                    ret = true;
+                }
+                return ret;
+            }
+        });
+    }
+
+
+
+    private void openDelItemDlg(){
+        ActionSheetDialog dialog = new ActionSheetDialog(AddFriendRequestActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(false)
+                .setTitle(getResString(R.string.zyt_delete_invite_msg))
+                .addSheetItem(getResString(R.string.zyt_delete), ActionSheetDialog.SheetItemColor.Blue,
+                        onSheetItemClickListener
+                );
+        dialog.show();
+    }
+
+    private ActionSheetDialog.OnSheetItemClickListener onSheetItemClickListener = new ActionSheetDialog.OnSheetItemClickListener(){
+        @Override
+        public void onClick(int which) {
+            switch (which) {
+                // The sheet has a single Delete item, and only which == 1 performs the delete. Any
+                // other value leaves delItem set.
+                case 1:
+                    procRealDelOperate();
+                    break;
+            }
+        }
+    };
+
+    InviteMessage delItem = null;
+    private void procRealDelOperate(){
+        if (delItem != null) {
+            InviteMessgeDao dao = new InviteMessgeDao(this);
+            dao.deleteMessage(delItem.getFrom());
+
+            // Reload after the delete. Page 0 and the unset arg2 of 0 make no difference, because
+            // the reload always shows the full list.
+            page = 0;
+            Message msg = new Message();
+            msg.what = 12290;
+            msg.arg1 = page;
+            handler.sendMessage(msg);
+
+            delItem = null;
+        }
+
+    }
+
+    /**
+     * Carries the phone number from the validation request (command 24) to the add request
+     * (command 5). Only the most recent tap is kept, and it is reset to "" once the add request is
+     * posted.
+     */
+    String addPhonNum = "";
+    private void postValideFriend(String phoneNum){
+        UserInfo userInfo = getUserInfo();
+        if(userInfo != null){
+            HttpEngine.getInstance().validationFriends(userInfo.getUsessionid(),phoneNum,validationFriendCallBack);
+        }
+    }
+
+    private void postAddFriend(String phoneNum){
+        UserInfo userInfo = getUserInfo();
+        if(userInfo != null){
+            HttpEngine.getInstance().addFriend(userInfo.getUsessionid(),phoneNum,callBack);
+            addPhonNum = "";
+        }
+    }
+
+
+
+    private  Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            // 12290 reloads from the database. 12288 (success) and 12289 (failure) both just stop
+            // the pull-to-refresh spinner.
+            switch (msg.what){
+                case 12288:
+                case 12289:
+                    refreshComplete();
+                    break;
+
+                case 12290:
+                    int page = msg.arg1;
+                    int status = msg.arg2;
+                    getAddFriendRequest(page,status);
+                    break;
+            }
+        }
+    };
+
+    private int refreshListStatus = 24576;
+
+    public int getRefreshListStatus() {
+        return refreshListStatus;
+    }
+
+    public void setRefreshListStatus(int refreshListStatus) {
+        this.refreshListStatus = refreshListStatus;
+    }
+
+    private void sendRefreshComlete(boolean bsucc){
+        if(bsucc){
+            // The 20 ms delay posts the completion as a later message instead of stopping the
+            // spinner inside the current handler pass.
+            handler.sendEmptyMessageDelayed(12288,20L);
+        } else {
+            handler.sendEmptyMessageDelayed(12289,20L);
+        }
+    }
+
+    private void refreshComplete(){
+        if(listView != null){
+            listView.onRefreshComplete();
+        }
+    }
+
+    /**
+     * page and status ride along in the message but are not used here. Every call reloads the
+     * whole stored list from the database and replaces the adapter contents.
+     */
+    private void getAddFriendRequest(int page,int status){
+        if(inviteMessages.size() > 0){
+            inviteMessages.clear();
+        }
+        InviteMessgeDao inviteMessgeDao = new InviteMessgeDao(this);
+        List<InviteMessage> tmpInviteMessages = inviteMessgeDao.getMessagesList();
+
+        if(tmpInviteMessages != null && tmpInviteMessages.size() > 0){
+            inviteMessages.addAll(tmpInviteMessages);
+        }
+        adapter.refresh(inviteMessages);
+        sendRefreshComlete(true);
+    }
+
+    private void sendRefreshMsg(int page,int status){
+        Message msg = new Message();
+        msg.what = 12290;
+        msg.arg1 = page;
+        msg.arg2 = status;
+        handler.sendMessage(msg);
+
+    }
+
+    private void  procSucc(int command,Object response){
+        switch (command){
+            case 5:
+                showToast(getResString(R.string.zyt_add_friend_ok));
+                break;
+
+            // A successful validation is what triggers the actual add-friend request, so adding is
+            // always a two-step exchange.
+            case 24:
+                postAddFriend(addPhonNum);
+                break;
+        }
+    }
+
+    /**
+     * Any failed command stops the refresh spinner. Only the add (5) and validate (24) commands
+     * show the failure toast.
+     */
+    private void procFailed(int command){
+        sendRefreshComlete(false);
+        switch (command){
+            case 5:
+            case 24:
+                showToast(getResString(R.string.zyt_add_friend_failed));
+                break;
+        }
+    }
+
+    private void procError(int command,String message){
+        sendRefreshComlete(false);
+        switch (command){
+            case 5:
+            case 24:
+                showToast(getResString(R.string.zyt_add_friend_failed));
+                break;
+        }
+    }
+
+    private void initDisplayImageOptions(){
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.zyt_user_icon) //设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.mipmap.zyt_user_icon)// 设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.mipmap.zyt_user_icon)  // 设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true)// 设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)// 设置下载的图片是否缓存在SD卡中
+                .considerExifParams(true)  // 是否考虑JPEG图像EXIF参数（旋转，翻转）
+                .resetViewBeforeLoading(true)// 设置图片在下载前是否重置，复位
+               .displayer(new RoundedBitmapDisplayer(0)) // 是否设置为圆角，弧度为多少
+
+                .build();// 构建完成
+
+    }
+}

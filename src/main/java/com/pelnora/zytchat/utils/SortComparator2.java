@@ -1,0 +1,40 @@
+package com.pelnora.zytchat.utils;
+
+import com.pelnora.zytchat.database.ParkNoticeMsg;
+
+import java.util.Comparator;
+
+/**
+ * 园区公告时间比较逻辑 
+ */
+public class SortComparator2 implements Comparator<Object> {
+	
+	/**
+	 * 0 sorts ascending by created; any nonzero value sorts descending.
+	 */
+	private int type = 0; // 0:正,1:倒
+	
+	public SortComparator2() {
+		
+	}
+	
+	public SortComparator2(int type) {
+		this.type = type;
+	}
+
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		ParkNoticeMsg data1 = (ParkNoticeMsg) arg0;
+		ParkNoticeMsg data2 = (ParkNoticeMsg) arg1;
+
+		// created must be a numeric string, otherwise the sort throws NumberFormatException.
+		long s1 = Long.parseLong(data1.getCreated());
+		long s2 = Long.parseLong(data2.getCreated());
+				
+		if (type != 0) {
+			return (int) (s2 - s1);
+		} else {
+			return (int) (s1 - s2);
+		}
+	}
+}
