@@ -376,9 +376,10 @@ public class DataHelper {
         while (!cursor.isAfterLast() && (cursor.getString(0) != null)) {
             ParkNoticeMsg = new ParentRequestNotifyMsg();
             ParkNoticeMsg.setNoticeid(cursor.getString(0));
-            ParkNoticeMsg.setContent(cursor.getString(1));
-            ParkNoticeMsg.setStatus(cursor.getString(2));
-            ParkNoticeMsg.setCreated(cursor.getString(3));
+            ParkNoticeMsg.setTitle(cursor.getString(1));
+            ParkNoticeMsg.setContent(cursor.getString(2));
+            ParkNoticeMsg.setStatus(cursor.getString(3));
+            ParkNoticeMsg.setCreated(cursor.getString(4));
             ParkNoticeMsgs.add(ParkNoticeMsg);
             cursor.moveToNext();
         }
@@ -456,9 +457,10 @@ public class DataHelper {
         while (!cursor.isAfterLast() && (cursor.getString(0) != null)) {
             ParkNoticeMsg = new StudentBirsdayHintNotifyMsg();
             ParkNoticeMsg.setNoticeid(cursor.getString(0));
-            ParkNoticeMsg.setContent(cursor.getString(1));
-            ParkNoticeMsg.setStatus(cursor.getString(2));
-            ParkNoticeMsg.setCreated(cursor.getString(3));
+            ParkNoticeMsg.setTitle(cursor.getString(1));
+            ParkNoticeMsg.setContent(cursor.getString(2));
+            ParkNoticeMsg.setStatus(cursor.getString(3));
+            ParkNoticeMsg.setCreated(cursor.getString(4));
             ParkNoticeMsgs.add(ParkNoticeMsg);
             cursor.moveToNext();
         }

@@ -765,7 +765,7 @@ public class HttpEngine {
 			param.setBodyEntity(entity);
 			HttpThread.getInstance().pushHttpData(HttpRequest.HttpMethod.POST, url, param, callBack);
 		}
-		catch (UnsupportedEncodingException e) {
+		catch (java.nio.charset.UnsupportedCharsetException e) { // httpcore 4.4 throws this instead of UnsupportedEncodingException
 			e.printStackTrace();
 			return false;
 		}

@@ -4,7 +4,7 @@ public class HttpURL {
 
 	public static String HTTP_IP = "203.0.113.24";
 	public static String HTTP_PORT ="7080";
-	public static String HTTP_IP_PORT = "app.example";
+	public static String HTTP_IP_PORT = System.getProperty("zytchat.server", "app.example");
 	public static String HTTP_HOST_IP = "http://" + HTTP_IP_PORT+"/";
 	
 	

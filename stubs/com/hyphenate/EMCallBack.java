@@ -1,0 +1,11 @@
+// Stand-in for the Hyphenate SDK's EMCallBack (no chat server here): result of an asynchronous call.
+package com.hyphenate;
+
+public interface EMCallBack {
+
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}

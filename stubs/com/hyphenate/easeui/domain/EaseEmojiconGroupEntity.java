@@ -1,0 +1,18 @@
+// Replacement for EaseUI's EaseEmojiconGroupEntity (EaseUI is not served): a group of emoticons.
+package com.hyphenate.easeui.domain;
+
+import java.util.List;
+
+public class EaseEmojiconGroupEntity {
+
+    private List<EaseEmojicon> emojiconList;
+    private EaseEmojicon.Type type;
+
+    public void setEmojiconList(List<EaseEmojicon> emojiconList) {
+        this.emojiconList = emojiconList;
+    }
+
+    public void setType(EaseEmojicon.Type type) {
+        this.type = type;
+    }
+}

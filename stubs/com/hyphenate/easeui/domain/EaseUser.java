@@ -1,0 +1,15 @@
+// Replacement for EaseUI's EaseUser (EaseUI is not served): a chat user by user name.
+package com.hyphenate.easeui.domain;
+
+public class EaseUser {
+
+    private final String username;
+
+    public EaseUser(String username) {
+        this.username = username;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+}

@@ -1,0 +1,11 @@
+// Replacement for xUtils 2 (com.lidroid.xutils), written for this project: only what the app calls.
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+    public final T result;
+
+    public ResponseInfo(T result) {
+        this.result = result;
+    }
+}
