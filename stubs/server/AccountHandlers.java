@@ -68,10 +68,13 @@ public class AccountHandlers {
         return null;
     }
 
-    /** body {version,url}: the latest version, or the sent one when it is not older (MyFragment: equal = newest). */
+    /** body {version,url}: the latest version, or the sent one when it is not older (MyFragment: equal = newest); no version in the seed: 3014. */
     static JSONObject synTerminal(State st, JSONObject b) throws ApiError {
         st.me(b);
         JSONObject latest = st.seed.getJSONObject("upgrade");
+        if (latest == null) {
+            throw new ApiError("3014", "暂无可用的新版本");
+        }
         String sent = State.str(b, "version");
         JSONObject info = new JSONObject();
         boolean newer = sent == null || compare(latest.getString("version"), sent) > 0;

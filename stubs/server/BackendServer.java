@@ -41,6 +41,10 @@ public class BackendServer {
     public BackendServer() {
         // 每个业务区一行: one line per area class
         AccountHandlers.register(this);
+        EventHandlers.register(this);
+        NoticeHandlers.register(this);
+        SchoolHandlers.register(this);
+        ShareHandlers.register(this);
     }
 
     public void register(String msgname, Handler h) {

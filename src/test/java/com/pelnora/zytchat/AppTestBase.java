@@ -46,11 +46,13 @@ public abstract class AppTestBase {
     @After
     public void endProcess() throws Exception {
         HttpThread.getInstance().exitHttpThread();
+        com.pelnora.zytchat.utils.NetDectectUtils.getInstance(RuntimeEnvironment.getApplication()).uninit();
         for (Class<?> c : new Class<?>[]{HttpThread.class, com.pelnora.zytchat.database.DataHelper.class,
-                com.pelnora.zytchat.http.data.User.class, com.pelnora.zytchat.utils.NetDectectUtils.class}) {
+                com.pelnora.zytchat.http.data.User.class, com.pelnora.zytchat.utils.NetDectectUtils.class,
+                com.pelnora.zytchat.utils.ExitUtil.class, DemoHelper.class, com.pelnora.zytchat.db.DemoDBManager.class}) {
             for (Field f : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
-                        && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
+                        && (f.getType() == c || f.getType() == Thread.class)) {
                     f.setAccessible(true);
                     f.set(null, null);
                 }

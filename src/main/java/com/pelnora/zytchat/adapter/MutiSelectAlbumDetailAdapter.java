@@ -95,9 +95,7 @@ public class MutiSelectAlbumDetailAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(path.getThumbnailUri(), holder.img_header, options);
 
                 holder.checkbox_select.setTag(path);
-                if (checkedItems != null && checkedItems.size() > 0) {
-                    holder.checkbox_select.setChecked(checkedItems.contains(path));
-                }
+                holder.checkbox_select.setChecked(checkedItems != null && checkedItems.contains(path));
 
                 holder.img_header.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -318,11 +318,11 @@ public class OtherShareAdapter extends BaseAdapter
 				View view = mInflater.inflate(R.layout.zyt_user_comment_list_item1, null);
 				ImageView img_header = (ImageView) view.findViewById(R.id.img_comment_user_header);
 				TextView tv_comment_user_content = (TextView) view.findViewById(R.id.tv_comment_user_content);
-				String eventContent = shareData.getUserName() + ":" + praiseInfo.getComment();
+				String eventContent = praiseInfo.getUsername() + ":" + praiseInfo.getComment();
 				SpannableString msp = new SpannableString(eventContent);
 				// Bold covers only the name before the colon, whose length is taken from the same
 				// name string.
-				msp.setSpan(new StyleSpan(Typeface.BOLD), 0, shareData.getUserName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				msp.setSpan(new StyleSpan(Typeface.BOLD), 0, praiseInfo.getUsername().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				tv_comment_user_content.setText(msp);
 				ImageLoader.getInstance().displayImage(praiseInfo.getUserlogourl().trim(), img_header, options);
 				h.layout_comment_list.addView(view);

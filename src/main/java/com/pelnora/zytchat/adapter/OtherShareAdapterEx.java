@@ -350,12 +350,10 @@ public class OtherShareAdapterEx extends BaseAdapter {
                 View view = inflater.inflate(R.layout.zyt_user_comment_list_item1, null);
                 ImageView img_header = (ImageView) view.findViewById(R.id.img_comment_user_header);
                 TextView tv_comment_user_content = (TextView) view.findViewById(R.id.tv_comment_user_content);
-                // The bold prefix is the post owner's name from shareData, not a name taken from
-                // praiseInfo. getUserName() must be non-null here, because length() is called on
-                // it for the span end.
-                String eventContent = shareData.getUserName() + ":" + praiseInfo.getComment();
+                // The bold prefix is the commenter's name from praiseInfo.
+                String eventContent = praiseInfo.getUsername() + ":" + praiseInfo.getComment();
                 SpannableString msp = new SpannableString(eventContent);
-                msp.setSpan(new StyleSpan(Typeface.BOLD), 0, shareData.getUserName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                msp.setSpan(new StyleSpan(Typeface.BOLD), 0, praiseInfo.getUsername().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_comment_user_content.setText(msp);
                 ImageLoader.getInstance().displayImage(praiseInfo.getUserlogourl().trim(), img_header, options);
                 holder.layout_comment_list.addView(view);

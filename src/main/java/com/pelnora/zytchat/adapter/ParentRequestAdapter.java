@@ -138,7 +138,7 @@ public class ParentRequestAdapter extends BaseAdapter {
                 // Each branch sets every color it touches, because a recycled row still carries
                 // the colors of the row it showed before.
                 if(!isExcuter(userType)) {
-                    if (!Common.isTodayTime(info.getRemindtime())) {
+                    if (!isCurDay(Common.converToDate(info.getRemindtime(), "yyyyMMddHHmmss"))) {
                         int colorId = context.getResources().getColor(R.color.zyt_invisible);
                         holder.tv_status.setTextColor(colorId);
                         holder.tv_content.setTextColor(colorId);

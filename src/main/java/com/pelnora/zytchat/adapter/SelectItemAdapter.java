@@ -39,7 +39,7 @@ public class SelectItemAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return list != null && list.size() > 0 ? list.size() : null;
+        return list != null && i < list.size() ? list.get(i) : null;
     }
 
     @Override

@@ -209,12 +209,12 @@ public class ShareAdapter extends BaseAdapter {
                 View view1 = inflater.inflate(R.layout.zyt_user_comment_list_item1, null);
                 ImageView img_header = (ImageView) view1.findViewById(R.id.img_comment_user_header);
                 TextView tv_comment_user_content = (TextView) view1.findViewById(R.id.tv_comment_user_content);
-                String eventContent = curData.getUserName() + ":" + info.getComment();
+                String eventContent = info.getUsername() + ":" + info.getComment();
                 SpannableString msp = new SpannableString(eventContent);
                 // Bolds only the leading name. For "Tom:hi" the span covers 0-3, leaving the colon
                 // and the comment plain.
                 msp.setSpan(new StyleSpan(Typeface.BOLD), 0,
-                        curData.getUserName().length(),
+                        info.getUsername().length(),
                        /*
                         * Spanned.SPAN_EXCLUSIVE_EXCLUSIVE 前后都不包括。
 					    * Spanned.SPAN_EXCLUSIVE_INCLUSIVE 前面不包括，末尾包括。

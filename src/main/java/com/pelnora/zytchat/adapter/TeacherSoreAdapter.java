@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Row adapter for teacher scores with two modes fixed by the constructor: parent mode reads
- * teacherSoreDatas, the other mode reads teacherValuationInfos. Only parent mode fills the row
- * views and writes edits back.
+ * teacherSoreDatas, the other mode reads teacherValuationInfos. Only parent mode fills the score
+ * views and writes edits back; the other mode shows one comment a row.
  */
 public class TeacherSoreAdapter extends BaseAdapter {
 
@@ -239,7 +239,10 @@ public class TeacherSoreAdapter extends BaseAdapter {
 
     private void procDispTeacherValuationInfo(ViewHolder viewHolder, int position) {
         TeacherValuationInfo teacherValuationInfo = this.teacherValuationInfos.get(position);
-
+        // 老师查看: 每行一条家长评语
+        viewHolder.tv_name.setText(teacherValuationInfo.getValuationcontent());
+        viewHolder.seekbar_teacher_sore.setVisibility(View.GONE);
+        viewHolder.et_evaluate_content.setVisibility(View.GONE);
     }
 
     /**

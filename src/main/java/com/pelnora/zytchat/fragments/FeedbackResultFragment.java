@@ -147,7 +147,8 @@ public class FeedbackResultFragment extends BaseFragment implements View.OnClick
 	
 	private void procGetFeedbackResultSucc(GetEventFeedbackResponse response)
 	{
-		if (getRefreshListStatus() == STATUS_LIST_PULL_DOWN_REFRESH && list.size() > 0)
+		// 请求不带页码，每次返回的都是全部反馈，上拉也整表替换
+		if (list.size() > 0)
 		{
 			list.clear();
 		}

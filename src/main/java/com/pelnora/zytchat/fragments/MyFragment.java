@@ -148,6 +148,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
         img_title_add.setOnClickListener(this);
         img_title_search.setOnClickListener(this);
         cimg_header.setOnClickListener(this);
+        findViewByID(R.id.layout_user_info).setOnClickListener(this);
     }
 
     @Override
@@ -202,6 +203,9 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                 break;
             case R.id.btn_detail_info:
                 procDetailInfo();
+                break;
+            case R.id.layout_user_info:// 名片: 打开自己的主页
+                popupSignalInfoDlg(1);
                 break;
             default:
                 break;

@@ -205,6 +205,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        if (!(getActivity() instanceof MainActivity)) return; // 选人界面(SelectPersionsActivity)中也用到
 
         Logger.e("Test", "visible = " + setUserVisibleHint + " index = " + ((MainActivity) getActivity()).getTabIndex());
         // Reloads on resume only if the last visibility hint was true and the main activity is on
@@ -405,7 +406,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
 
             String pinyin = characterParser.getSelling(userInfo.getName());
             // The section key is the first pinyin letter, upper-cased. A name whose pinyin starts
-            // with A-Z gets that letter; other starts end in the else branch and get "#".
+            // with A-Z or 0-9 gets that character; other starts end in the else branch and get "#".
             String sortString = pinyin.substring(0, 1).toUpperCase();
 
             sortModel.setDispParentTitle(false);
@@ -414,7 +415,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
 
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());
-            } else if (sortString.matches("[0-9]]")) {
+            } else if (sortString.matches("[0-9]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());
             } else {
                 sortModel.setSortLetters("#");
@@ -903,12 +904,11 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // Filtering runs before each change, using the text as it is at that moment.
-            filterData(s.toString());
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            filterData(s.toString());
         }
 
         @Override

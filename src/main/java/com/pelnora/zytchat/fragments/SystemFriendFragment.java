@@ -678,12 +678,12 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
-			filterData(s.toString());
 		}
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
+			filterData(s.toString());
 		}
 
 		@Override

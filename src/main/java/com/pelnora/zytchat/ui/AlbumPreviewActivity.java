@@ -352,10 +352,9 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
                             photoView.setImageDrawable(getResources().getDrawable(R.drawable.zyt_shape_black_bg));
                         }
                     } else {
-                        // In network mode the disk file name is the text after the last '=' plus
-                        // ".jpg". For example, a url ending in "id=42" gives "42.jpg". With no
-                        // '=', lastIndexOf returns -1 and the whole url is used.
-                        String fileName = thumb_url.substring(thumb_url.lastIndexOf("=") + 1) + ".jpg";
+                        // In network mode the disk file name is the text after the last '/' plus
+                        // ".jpg", the name the download is saved under.
+                        String fileName = thumb_url.substring(thumb_url.lastIndexOf('/') + 1) + ".jpg";
                         if (isFileExistInSD(fileName)) {
                             Bitmap tmpBitmap = readFile(fileName);
                             if (tmpBitmap != null) {
@@ -390,7 +389,7 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
                         photoView.setImageDrawable(getResources().getDrawable(R.drawable.zyt_shape_black_bg));
                     }
                 } else {
-                    String fileName = thumb_url.substring(thumb_url.lastIndexOf("=") + 1) + ".jpg";
+                    String fileName = thumb_url.substring(thumb_url.lastIndexOf('/') + 1) + ".jpg";
                     if (isFileExistInSD(fileName)) {
                         Bitmap tmpBitmap = readFile(fileName);
                         if (tmpBitmap != null) {

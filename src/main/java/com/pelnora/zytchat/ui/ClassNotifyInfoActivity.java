@@ -16,6 +16,7 @@ import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.ClassNotifyAdapter;
 import com.pelnora.zytchat.database.ClassNotifyMsg;
 import com.pelnora.zytchat.database.DataHelper;
+import com.pelnora.zytchat.database.ReceClassNotifyMsg;
 import com.pelnora.zytchat.http.HttpCallback;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.AnnouncementInfo;
@@ -80,15 +81,14 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
                 // The pull-to-refresh list counts its header row in position, so the data index is
                 // one less.
                 int pos = position - 1;
-                // The index must be valid in both lists. They are filled from different sources
-                // (server response and database), so their sizes can differ.
-                if(pos < classNotifyMsgs.size() && pos < announcementInfos.size()) {
-                    AnnouncementInfo announcementInfo = announcementInfos.get(pos);
+                // The rows shown are classNotifyMsgs (the database list, sorted).
+                if(pos < classNotifyMsgs.size()) {
+                    ClassNotifyMsg classNotifyMsg = classNotifyMsgs.get(pos);
                     // state "2": cancelled notice, only the class teacher may open it
-                    if(!isTeacherLeader() && announcementInfo.getState().equals("2")){
+                    if(!isTeacherLeader() && classNotifyMsg.getState().equals("2")){
                         return;
                     }
-                    startClassNotifyDetailActivity(announcementInfo.getAnnouncementid(), announcementInfo.getTitle());
+                    startClassNotifyDetailActivity(classNotifyMsg.getNoticeid(), classNotifyMsg.getTitle());
                 }
             }
         });
@@ -278,6 +278,11 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
             classNotifyMsgs.addAll(tmpClassNotifyMsgs);
         }
         adapter.refresh(classNotifyMsgs);
+        // The pushed class notices are now listed: mark them read (the messages tab counts the unread ones).
+        for (ReceClassNotifyMsg receClassNotifyMsg : DataHelper.getInstance(ClassNotifyInfoActivity.this).getReceClassNotifyMsgList()) {
+            receClassNotifyMsg.setStatus("1");
+            DataHelper.getInstance(ClassNotifyInfoActivity.this).saveReceClassNotifyMsg(receClassNotifyMsg, receClassNotifyMsg.getNoticeid());
+        }
         sendRefreshComlete(true);
     }
 

@@ -110,6 +110,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         setLeftBack(View.VISIBLE);
 
         setTvRightTitle(getResString(R.string.zyt_clear));
+        setTvRight(View.VISIBLE);
 
         page = 1;
         // The first load takes the pull-down path, so it starts at page 1 and replaces the list.

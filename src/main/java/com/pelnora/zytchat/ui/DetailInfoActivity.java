@@ -63,6 +63,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 			// update.
 			oldZipCode = userInfo.getPostcode();
 			tv_address.setText(address);
+			HttpEngine.getInstance().getUserInfo(userInfo.getUsessionid(), callBack);
 		}
 	}
 

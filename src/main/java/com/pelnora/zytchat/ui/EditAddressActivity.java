@@ -44,6 +44,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		setLayoutLeftTitleVisible(View.VISIBLE, getResString(R.string.zyt_modify_address));
 		setLeftBack(View.VISIBLE);
 		setTvRight(View.VISIBLE);
+		setTvRightTitle(getResString(R.string.zyt_my_save));
 		if(cur_info != null && cur_info.length() > 0){
 			et_address.setText(cur_info);
 		}

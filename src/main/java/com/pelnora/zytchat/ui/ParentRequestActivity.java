@@ -281,9 +281,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
     
     /**
      * The status saved when the request was sent decides the merge: 24577 replaces the current
-     * rows, and any other value appends this page after them. If a page-1 reply comes back empty,
-     * the rows are cleared but the adapter is not refreshed, because it is only refreshed when
-     * rows remain.
+     * rows, and any other value appends this page after them.
      */
     private void procParentEventSucc(GetParentsEventResponse response) {
     	if (getRefreshListStatus() == 24577 && list.size() > 0) {
@@ -295,20 +293,21 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
     			list.add(info);
 			}
     	}
-    	if(list.size() > 0) {
-    		adapter.refresh(list);
-    	}
+    	adapter.refresh(list);
     	// Both success codes only end the pull-to-refresh spinner. The 20 ms delay lets the
     	// spinner close on a later pass of the main loop, after the adapter refresh.
     	sendRefreshComlete(true);
     }
 	
 	/**
-	 * Only reply failures are reported to the user. A failed fetch, command 41, falls through to
-	 * the default case.
+	 * Only reply failures are reported to the user. A failed fetch, command 41, only ends the
+	 * pull spinner.
 	 */
 	private void procFailed(int command) {
 		switch (command) {
+		case 41:
+			sendRefreshComlete(false);
+			break;
     	case 42:
     		showToast(getResString(R.string.zyt_proc_parent_request_reply_failed));
     		adapter.replyRefresh(false);
@@ -320,6 +319,9 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 	
 	private void procError(int command, String errCode) {
 		switch (command) {
+		case 41:
+			sendRefreshComlete(false);
+			break;
 		case 42:
 			showToast(getResString(R.string.zyt_proc_parent_request_reply_failed));
     		adapter.replyRefresh(false);

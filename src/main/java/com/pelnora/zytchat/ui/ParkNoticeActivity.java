@@ -413,10 +413,14 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 			
 			gardentNoticeMsgs = DataHelper.getInstance(getApplicationContext()).getGardentNoticeMsgList();
 			
-			// Every fetched notice is marked read before the split. The unread loop therefore adds
-			// nothing, and the page keeps the comparator's order.
+			// A notice is read when the click handler saved a read record under its title_type_time key.
 			for (GardenNoticeInfo gardenNoticeInfo : tmpGardenNoticeInfos) {
-				gardenNoticeInfo.setReadStatus(true);
+				String noticeId = gardenNoticeInfo.getNoticetitle() + "_" + gardenNoticeInfo.getType() + "_" + gardenNoticeInfo.getNoticetime();
+				for (GardentNoticeMsg gardentNoticeMsg : gardentNoticeMsgs) {
+					if (noticeId.equals(gardentNoticeMsg.getNoticeid()) && "1".equals(gardentNoticeMsg.getStatus())) {
+						gardenNoticeInfo.setReadStatus(true);
+					}
+				}
 			}
 			
 			

@@ -225,8 +225,8 @@ public class ReleaseParkNoticeActivity extends BaseActivity  implements View.OnC
 				} catch (InterruptedException e) {					
 					e.printStackTrace();
 				}
+				// finish only: touching tv_right from this thread throws CalledFromWrongThreadException
 				finish();
-				setTvRightClickable(true);
 			}			
 		};
 		

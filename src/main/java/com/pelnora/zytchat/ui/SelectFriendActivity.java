@@ -265,8 +265,8 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
         //移动到第几页
         curSelectFragment = selItem;
         // Set before setCurrentItem so add/remove reports fired while the page switches are
-        // ignored. onPageSelected clears it.
-        pageChanging = true;
+        // ignored. onPageSelected clears it, and it fires only when the page really changes.
+        pageChanging = view_pager.getCurrentItem() != selItem;
         view_pager.setCurrentItem(selItem);
     }
 

@@ -56,6 +56,8 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
         }
         setLayoutLeftTitleVisible(View.VISIBLE, cur_str);
         setLeftBack(View.VISIBLE);
+        setImgRightView(R.mipmap.zyt_ic_delete);
+        setRight(View.VISIBLE);
         viewpager_album.setCurrentItem(curItem);
         page = 1;
         // The list refresh is posted through the handler, so getPictureDatas runs after init has

@@ -17,6 +17,7 @@ import com.pelnora.zytchat.http.data.User;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.SetPasswdResponse;
 import com.pelnora.zytchat.utils.ExitUtil;
+import com.pelnora.zytchat.utils.SPUtils;
 import com.pelnora.zytchat.widget.ModifyPwdDialog;
 
 /**
@@ -36,6 +37,7 @@ private EditText et_confirm_pwd;
 
 /**http请求部分成员定义**/
 private HttpCallback<SetPasswdResponse> callBack;
+private String new_password;  //修改成功后保存为自动登录密码
 
 /**内部类成员定义**/
 
@@ -192,6 +194,7 @@ private HttpCallback<SetPasswdResponse> callBack;
 		// Without a stored UserInfo no request is sent and no toast appears.
 		UserInfo userInfo = getUserInfo();
 		if(userInfo != null) {
+			new_password = new_pwd;
 			HttpEngine.getInstance().modifyPassword(userInfo.getUsessionid(),
 					old_pwd, new_pwd, callBack);
 		}
@@ -260,6 +263,7 @@ private HttpCallback<SetPasswdResponse> callBack;
 				SetPasswdResponse resp = (SetPasswdResponse) response;
 				// Only result code "0000" shows the success toast; any other code shows nothing.
 				if(resp.getResult_code().equals("0000")) {
+					SPUtils.put(this, "com.pelnora.zytchat.login_password", new_password);
 					showToast(getResString(R.string.zyt_modify_password_ok));
 				}
 				break;

@@ -284,10 +284,11 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
                     ValuationInfo item = new ValuationInfo();
                     item.setTusessionid(teacherSoreData.getTusessionid());
                     item.setTeachername(teacherSoreData.getTeachername());
-                    item.setValuationcontent("");
-                    item.setScore("100");
+                    item.setValuationcontent(teacherSoreData.getTeacher_sore_content());
+                    item.setScore("" + teacherSoreData.getTeacher_sore());
                     item.setRole(teacherSoreData.getRole());
-                    item.setType("5");
+                    // 满意度同评分的档位: <=20为1, <=40为2 ... 其余为5
+                    item.setType("" + Math.max(1, (teacherSoreData.getTeacher_sore() + 19) / 20));
                     valuationInfos.add(item);
                 }
             }
@@ -425,19 +426,18 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
                 int findIndex = isExsitItem(tmpSaveLastDatas, teacherSoreData);
                 if (findIndex != -1)
                 {
-                    // pos is never changed inside this loop, so only the edit-map value at index 0
-                    // is copied from the earlier row with the same tusessionid.
-                    teacherSoreData.setEditMapDataValue(tmpSaveLastDatas.get(findIndex).getEditMapDataValue(pos), pos);
+                    // The earlier row's draft (kept under its own index) moves to this row's index.
+                    teacherSoreData.setEditMapDataValue(tmpSaveLastDatas.get(findIndex).getEditMapDataValue(findIndex), pos);
                     teacherSoreData.setTeacher_sore(tmpSaveLastDatas.get(findIndex).getTeacher_sore());
                     teacherSoreData.setTeacher_sore_content(tmpSaveLastDatas.get(findIndex).getTeacher_sore_content());
                 }
                 teacherSoreDatas.add(teacherSoreData);
+                pos++;
             }
             if (tmpSaveLastDatas != null && tmpSaveLastDatas.size() > 0)
                 tmpSaveLastDatas.clear();
         }
-        // The valuation list is rebuilt from defaults (score "100", type "5", empty content) on
-        // every successful fetch. Only the row data above keeps earlier scores and content.
+        // The valuation list is rebuilt from the rows, so it sends the scores and content shown.
         initValuationInfos(teacherSoreDatas);
         adapter.refresh(teacherSoreDatas);
         sendRefreshComlete(true);
@@ -448,6 +448,14 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
         if (getRefreshListStatus() == 24577 && teacherValuationInfos.size() > 0) {
             teacherValuationInfos.clear();
         }
+        if (response.getContentlist() != null) {
+            teacherValuationInfos.addAll(response.getContentlist());
+        }
+        // 平均分及评分家长数显示在标题右侧
+        setTvRightTitle(getResString(R.string.zyt_teacher_valuation_summary)
+                .replaceFirst("#", "" + response.getAvgscore()).replaceFirst("#", "" + response.getParentsnum()));
+        adapter.refresh(teacherValuationInfos, false);
+        sendRefreshComlete(true);
     }
 
     private void procFailed(int command) {

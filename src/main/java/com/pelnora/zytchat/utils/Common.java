@@ -518,7 +518,7 @@ public class Common {
 			else if (num > curday) {
 				rlt = 0;
 			}
-			else if (num < curday) {
+			else if (num == curday - 1) {
 				// 表达式过期
 				if (curSecond < tmSecond) {
 					curSecond += timeBias;
@@ -586,7 +586,7 @@ public class Common {
 					}
 				}
 			}
-			else if (curSecond < tmSecond) {
+			else if (num == curday - 1 && curSecond < tmSecond) {
 				curSecond += timeBias;
 				long del = (curSecond - tmSecond);		// 过期时间，单位：分钟
 				if (del > minuteNum) {

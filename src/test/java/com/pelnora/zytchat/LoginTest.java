@@ -1,0 +1,81 @@
+package com.pelnora.zytchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelnora.zytchat.http.data.User;
+import com.pelnora.zytchat.ui.LoginActivity;
+import com.pelnora.zytchat.ui.MainActivity;
+import com.pelnora.zytchat.ui.ShareActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A2 log in, A1 auto-login, B3 the eden tab's rows by role. */
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void seededUserReachesMainAndRegistersPushId() {
+        MainActivity main = loginToMain("13800000001", "123456");
+        assertEquals("李老师", User.getInstance().getLoginData().getUserInfo().getName());
+        assertEquals(0, main.getTabIndex());
+        assertTrue(server.getState().users.get("u1001").getString("registrationid").length() > 0);
+
+        // the login is stored: the next start logs in by itself
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        assertEquals("13800000001", ((EditText) again.findViewById(R.id.et_login_name)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShows1006AndClearsBothFields() {
+        LoginActivity login = typeLogin("13800000001", "654321");
+        EditText name = (EditText) login.findViewById(R.id.et_login_name);
+        EditText pwd = (EditText) login.findViewById(R.id.et_login_password);
+        String hint = login.getString(R.string.zyt_net_error_code_1006);
+        waitFor(() -> hint.equals(String.valueOf(name.getHint())));
+        assertEquals("", name.getText().toString());
+        assertEquals("", pwd.getText().toString());
+        assertNull(User.getInstance().getLoginData());
+    }
+
+    @Test
+    public void emptyNameIsRefusedBeforeAnyRequest() throws Exception {
+        LoginActivity login = typeLogin("", "123456");
+        EditText name = (EditText) login.findViewById(R.id.et_login_name);
+        assertEquals(login.getString(R.string.zyt_username_cannot_be_empty), String.valueOf(name.getHint()));
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(User.getInstance().getLoginData());
+    }
+
+    @Test
+    public void edenRowsFollowTheRole() {
+        MainActivity parent = loginToMain("13900000001", "123456");
+        parent.findViewById(R.id.tv_tab_eden).performClick();
+        assertEquals(View.GONE, parent.findViewById(R.id.layout_event_notify).getVisibility());
+        assertEquals(View.GONE, parent.findViewById(R.id.layout_child_attend_ctrl).getVisibility());
+        assertEquals(View.VISIBLE, parent.findViewById(R.id.layout_parent_request).getVisibility());
+
+        // the share row opens the class timeline with string_data "0"
+        ((com.pelnora.zytchat.widget.MyRelativeLayout) parent.findViewById(R.id.layout_share)).getView().performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("0", share.getStringExtra("string_data"));
+    }
+
+    @Test
+    public void leaderHasNoParentRequestRow() {
+        MainActivity leader = loginToMain("13800000000", "123456");
+        leader.findViewById(R.id.tv_tab_eden).performClick();
+        assertEquals(View.GONE, leader.findViewById(R.id.layout_parent_request).getVisibility());
+        assertEquals(View.VISIBLE, leader.findViewById(R.id.layout_event_notify).getVisibility());
+    }
+}
