@@ -41,6 +41,7 @@ public class BackendServer {
     public BackendServer() {
         // 每个业务区一行: one line per area class
         AccountHandlers.register(this);
+        ChatHandlers.register(this);
         EventHandlers.register(this);
         NoticeHandlers.register(this);
         SchoolHandlers.register(this);

@@ -18,6 +18,14 @@ public class EaseEmojicon {
         this.type = type;
     }
 
+    public int getIcon() {
+        return icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
     public void setBigIcon(int bigIcon) {
         this.bigIcon = bigIcon;
     }

@@ -7,6 +7,11 @@ public class EaseEmojiconGroupEntity {
 
     private List<EaseEmojicon> emojiconList;
     private EaseEmojicon.Type type;
+    private int icon;
+
+    public List<EaseEmojicon> getEmojiconList() {
+        return emojiconList;
+    }
 
     public void setEmojiconList(List<EaseEmojicon> emojiconList) {
         this.emojiconList = emojiconList;
@@ -14,5 +19,9 @@ public class EaseEmojiconGroupEntity {
 
     public void setType(EaseEmojicon.Type type) {
         this.type = type;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 }

@@ -34,7 +34,7 @@ public abstract class AppTestBase {
     protected static BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("zytchat.server", "127.0.0.1:" + server.getPort());

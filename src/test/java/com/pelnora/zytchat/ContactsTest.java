@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
 import com.pelnora.zytchat.fragments.ContactsFragment;
+import com.pelnora.zytchat.fragments.SignalFriendFragment;
 import com.pelnora.zytchat.ui.AddFriendRequestActivity;
 import com.pelnora.zytchat.ui.MainActivity;
 import com.pelnora.zytchat.ui.OtherShareActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -53,7 +55,10 @@ public class ContactsTest extends AppTestBase {
         }
         contacts.getView().findViewById(index == 0 ? R.id.btn_system_friend : R.id.btn_signal_friend).performClick();
         waitFor(() -> true);
-        return contacts.getChildFragmentManager().getFragments().get(index).getView();
+        for (Fragment f : contacts.getChildFragmentManager().getFragments()) {
+            if (f instanceof SignalFriendFragment == (index == 1)) return f.getView();
+        }
+        return null;
     }
 
     private static ListView list(View root, int id) {
@@ -90,6 +95,7 @@ public class ContactsTest extends AppTestBase {
     @Test
     public void c1SchoolContactsGroupedFilteredAndPopup() {
         login();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         View page = page(0);
         ListView lv = list(page, R.id.lv_system_friend);
         waitFor(() -> sort(lv).getCount() == 6);
@@ -179,8 +185,10 @@ public class ContactsTest extends AppTestBase {
         View root = search.getWindow().getDecorView();
         ListView lv = list(root, R.id.listView);
         waitFor(() -> sort(lv).getCount() > 0);
-        // 张妈妈 在通讯录和好友里都有，只出现一次
-        assertEquals(Arrays.asList("陈班长", "刘爸爸", "孙妈妈", "王园长", "赵老师", "张妈妈"), names(lv));
+        // 张妈妈 在通讯录和好友里都有，只出现一次; 同一字母内的先后不定
+        List<String> names = names(lv);
+        assertEquals(Arrays.asList("陈班长", "刘爸爸", "孙妈妈", "王园长"), names.subList(0, 4));
+        assertEquals(new HashSet<>(Arrays.asList("赵老师", "张妈妈")), new HashSet<>(names.subList(4, names.size())));
 
         EditText filter = root.findViewById(R.id.clr_edit_filter);
         filter.setText("Liu");

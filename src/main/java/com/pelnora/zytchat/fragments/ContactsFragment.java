@@ -68,12 +68,15 @@ public class ContactsFragment extends BaseFragment implements
 		// are still null. isInitLayout guards against that.
 		if (isVisibleToUser && isInitLayout()) {
 			if (null != pager) {
+				// 页面首次显示时尚未创建, 由其 onResume 加载; 这里再刷新会与之相互取消
 				switch (pager.getCurrentItem()) {
 				case 0:
-					systemFriendFragment.refresh();
+					if (systemFriendFragment.isInitLayout())
+						systemFriendFragment.refresh();
 					break;
 				case 1:
-					signalFriendFragment.refresh();
+					if (signalFriendFragment.isInitLayout())
+						signalFriendFragment.refresh();
 					break;
 				}
 			}

@@ -22,13 +22,14 @@ public class WheelCurvedPicker extends WheelCrossPicker {
      * 0..1 of the half wheel, as an angle 0..90 degrees
      */
     private double angle(float d) {
-        float r = d * unit() / (alongSize() / 2);
+        float r = d / (itemCount / 2f + 0.5f);
         return Math.max(-1, Math.min(1, r)) * Math.PI / 2;
     }
 
     @Override
     protected float itemPos(float d) {
-        return (float) (alongSize() / 2 * Math.sin(angle(d)));
+        // 半径留出半项, 两端的项不被裁掉
+        return (float) ((alongSize() - unit()) / 2 * Math.sin(angle(d)));
     }
 
     @Override
@@ -38,7 +39,7 @@ public class WheelCurvedPicker extends WheelCrossPicker {
                 : getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
         for (int i = 0; i < data.size(); i++) {
             float d = i - itemIndex + offset / unit();
-            if (Math.abs(d) > itemCount / 2f + 0.5f) {
+            if (Math.abs(d) > itemCount / 2f) {
                 continue;
             }
             float pos = alongCenter() + itemPos(d);
