@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.hyphenate.chat.EMClient;
 import com.pelnora.zytchat.http.HttpThread;
 import com.pelnora.zytchat.ui.LoginActivity;
 import com.pelnora.zytchat.ui.MainActivity;
@@ -47,6 +48,16 @@ public abstract class AppTestBase {
     public void endProcess() throws Exception {
         HttpThread.getInstance().exitHttpThread();
         com.pelnora.zytchat.utils.NetDectectUtils.getInstance(RuntimeEnvironment.getApplication()).uninit();
+        // the chat service forgets this process's sign-in, conversations and groups
+        java.lang.reflect.Constructor<EMClient> newClient = EMClient.class.getDeclaredConstructor();
+        newClient.setAccessible(true);
+        EMClient fresh = newClient.newInstance();
+        for (Field f : EMClient.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(EMClient.getInstance(), f.get(fresh));
+            }
+        }
         for (Class<?> c : new Class<?>[]{HttpThread.class, com.pelnora.zytchat.database.DataHelper.class,
                 com.pelnora.zytchat.http.data.User.class, com.pelnora.zytchat.utils.NetDectectUtils.class,
                 com.pelnora.zytchat.utils.ExitUtil.class, DemoHelper.class, com.pelnora.zytchat.db.DemoDBManager.class}) {

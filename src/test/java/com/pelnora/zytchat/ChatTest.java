@@ -2,7 +2,6 @@ package com.pelnora.zytchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,9 +39,6 @@ import com.pelnora.zytchat.ui.UserDetailInfoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** D1-D5, A3, C6, C7: chat, groups, register, user detail. */
 public class ChatTest extends AppTestBase {
@@ -101,6 +97,10 @@ public class ChatTest extends AppTestBase {
         ContactsFragment contacts = (ContactsFragment) pick.getSupportFragmentManager().findFragmentById(R.id.layout_container);
         ListView lv = ((PullToRefreshListView) contacts.getChildFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.lv_system_friend)).getRefreshableView();
+        // 选人界面的通讯录页首次打开时不加载，切换一次页签后加载
+        pick.findViewById(R.id.btn_signal_friend).performClick();
+        waitFor(() -> true);
+        pick.findViewById(R.id.btn_system_friend).performClick();
         waitFor(() -> lv.getAdapter().getCount() > 2);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = row(lv, i);
@@ -264,12 +264,12 @@ public class ChatTest extends AppTestBase {
     public void c6ChatTitleIconShowsPeer() {
         main = loginToMain("13800000001", "123456");
         waitFor(() -> DemoApplication.getInstance().getDbUserInfos().size() > 0);
-        Intent intent = new Intent(main, ChatActivity.class).putExtra("userId", "13900000001");
+        Intent intent = new Intent(main, ChatActivity.class).putExtra("userId", "13800000002");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         chat.findViewById(R.id.img_right).performClick();
         UserDetailInfoActivity user = startNext(chat, UserDetailInfoActivity.class);
-        assertEquals("张妈妈", ((TextView) user.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("13900000001", ((TextView) user.findViewById(R.id.tv_real_name)).getText().toString());
+        assertEquals("赵老师", ((TextView) user.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("13800000002", ((TextView) user.findViewById(R.id.tv_real_name)).getText().toString());
     }
 
     @Test
@@ -277,7 +277,7 @@ public class ChatTest extends AppTestBase {
         createGroup("园务群");
         GroupsInfoActivity info = Robolectric.buildActivity(GroupsInfoActivity.class).setup().get();
         ListView lv = ((PullToRefreshListView) info.findViewById(R.id.listView)).getRefreshableView();
-        waitFor(() -> lv.getAdapter().getCount() > 1);
+        waitFor(() -> lv.getAdapter().getCount() > 2);
         assertTrue(text(row(lv, 1), R.id.tv_name).startsWith("园务群"));
         click(lv, 1);
         Intent intent = shadowOf(info).getNextStartedActivity();

@@ -95,7 +95,6 @@ public class ContactsTest extends AppTestBase {
     @Test
     public void c1SchoolContactsGroupedFilteredAndPopup() {
         login();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         View page = page(0);
         ListView lv = list(page, R.id.lv_system_friend);
         waitFor(() -> sort(lv).getCount() == 6);

@@ -12,12 +12,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnora.zytchat.fragments.MyFragment;
 import com.pelnora.zytchat.http.data.User;
 import com.pelnora.zytchat.ui.AbautActivity;
 import com.pelnora.zytchat.ui.DetailInfoActivity;
@@ -58,8 +60,18 @@ public class MyTest extends AppTestBase {
     }
 
     /** Taps a row of the my tab (or any view) and checks the screen it asks for. */
+    /** A view of the my tab (other tabs use the same ids). */
+    private View my(int id) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                return f.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
     private Intent tap(int id, Class<?> expected) {
-        View v = main.findViewById(id);
+        View v = my(id);
         (v instanceof MyRelativeLayout ? ((MyRelativeLayout) v).getView() : v).performClick();
         idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -82,14 +94,14 @@ public class MyTest extends AppTestBase {
     @Test
     public void b4RowsOpenTheirScreens() {
         myTab();
-        assertEquals("李老师", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("李老师", ((TextView) my(R.id.tv_name)).getText().toString());
         tap(R.id.btn_detail_info, DetailInfoActivity.class);
         tap(R.id.layout_time_album, TimeAlbumActivity.class);
         tap(R.id.layout_setup, SetupActivity.class);
         tap(R.id.layout_feedback, FeedbackActivity.class);
         tap(R.id.layout_about, AbautActivity.class);
         tap(R.id.img_title_search, SearchFriendActivity.class);
-        main.findViewById(R.id.layout_user_info).performClick();
+        my(R.id.layout_user_info).performClick();
         dialog().findViewById(R.id.btn_confirm1).performClick();
         idle();
         Intent card = shadowOf(main).getNextStartedActivity();
@@ -153,7 +165,7 @@ public class MyTest extends AppTestBase {
     public void i2NewAvatar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         myTab();
-        main.findViewById(R.id.cimg_header).performClick();
+        my(R.id.cimg_header).performClick();
         ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
         idle();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -194,7 +206,7 @@ public class MyTest extends AppTestBase {
     @Test
     public void i5UpgradeNewerAndSame() {
         myTab();
-        View row = main.findViewById(R.id.layout_upgrade).findViewById(R.id.my_ll_child);
+        View row = my(R.id.layout_upgrade).findViewById(R.id.my_ll_child);
         row.performClick();
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.txt_msg) != null
                 && ((TextView) dialog().findViewById(R.id.txt_msg)).getText().toString().contains("2.0"));
@@ -228,8 +240,8 @@ public class MyTest extends AppTestBase {
         ((EditText) d.findViewById(R.id.et_confirm_pwd)).setText("654321");
         d.findViewById(R.id.btn_confirm).performClick();
         assertFalse(d.isShowing());
-        waitFor(() -> "654321".equals(me().getString("password")));
-        idle();
+        waitFor(() -> "654321".equals(SPUtils.get(main, "com.pelnora.zytchat.login_password", "")));
+        assertEquals("654321", me().getString("password"));
         // the next start logs in by itself with the stored password
         Robolectric.buildActivity(LoginActivity.class).setup();
         Intent[] next = new Intent[1];

@@ -193,6 +193,9 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 				page = 0;
 				sendRefreshList(page);
 			}
+		} else if (setUserVisibleHint) { // 选人界面(SelectPersionsActivity)中首次显示时加载
+			page = 0;
+			sendRefreshList(page);
 		}
 	}
 

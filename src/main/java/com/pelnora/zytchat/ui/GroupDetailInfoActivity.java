@@ -402,11 +402,11 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The block flag is stored per user: the prefix followed by the user's phone. Without user
-     * info, every account shares the bare prefix key.
+     * The block flag is stored per group and user: the prefix and group id followed by the user's
+     * phone. Without user info, every account shares the key without the phone.
      */
     private String getBlokcSaveKey() {
-        String key = "com.pelnora.zytchat.group_msg_block";
+        String key = "com.pelnora.zytchat.group_msg_block" + groupId;
         UserInfo userInfo = getUserInfo();
         if (userInfo != null) {
             key += userInfo.getPhone();

@@ -16,8 +16,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.pelnora.zytchat.DemoApplication;
 import com.pelnora.zytchat.ListData.MsgListData;
@@ -81,6 +83,19 @@ public class MainActivity extends BaseActivity implements MyFragment.OnProcUserO
         @Override
         public void onReceive(Context context, Intent intent) {
             refresh();
+        }
+    };
+
+    // 收到聊天消息时刷新消息列表
+    private EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshMessageList();
+                }
+            });
         }
     };
 
@@ -208,12 +223,14 @@ public class MainActivity extends BaseActivity implements MyFragment.OnProcUserO
     protected void onResume() {
         super.onResume();
         registerReceiver(refreshReceiver, new IntentFilter(REFRESH_RECEIVED_ACTION));
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         refreshMessageList();
     }
 
     @Override
     protected void onPause() {
         unregisterReceiver(refreshReceiver);
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         super.onPause();
     }
 
