@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 固定几页的ViewPager适配器：每页一个Fragment，页面实例保留（反馈结果、选择标签）
+ * 固定几页的ViewPager适配器：每页一个Fragment，页面实例保留（反馈结果、选择标签、通讯录）
  */
 public class MyViewPagerAdapter extends FragmentPagerAdapter {
     private List<? extends Fragment> fragments;

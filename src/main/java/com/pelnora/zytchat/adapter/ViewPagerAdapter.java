@@ -2,28 +2,15 @@ package com.pelnora.zytchat.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * 通讯录页面的ViewPager适配器：每页一个Fragment，页面实例保留
+ * 通讯录页面的ViewPager适配器：与 MyViewPagerAdapter 相同，每页一个Fragment
  */
-public class ViewPagerAdapter extends FragmentPagerAdapter {
-    private List<? extends Fragment> fragments;
+public class ViewPagerAdapter extends MyViewPagerAdapter {
 
     public ViewPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments != null ? fragments.size() : 0;
+        super(fm, fragments);
     }
 }
