@@ -88,8 +88,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Types the name and password on the login screen and taps login. */
+    /** Types the name and password on the login screen and taps login (signing out first, as setup's logout does). */
     protected static LoginActivity typeLogin(String name, String password) {
+        if (DemoHelper.getInstance().isLoggedIn()) {
+            DemoHelper.getInstance().logout(false, null);
+            waitFor(() -> !DemoHelper.getInstance().isLoggedIn());
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_name)).setText(name);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);

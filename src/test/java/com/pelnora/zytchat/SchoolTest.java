@@ -47,13 +47,6 @@ public class SchoolTest extends AppTestBase {
         return startNext(main, cls);
     }
 
-    /** Signs out as the setup screen does (else the login screen logs the last user in again), then logs in. */
-    private static MainActivity switchTo(String phone) {
-        DemoHelper.getInstance().logout(false, null);
-        waitFor(() -> !DemoHelper.getInstance().isLoggedIn());
-        return loginToMain(phone, "123456");
-    }
-
     private static ListView list(Activity a) {
         return ((PullToRefreshBase<ListView>) a.findViewById(R.id.listView)).getRefreshableView();
     }
@@ -124,7 +117,7 @@ public class SchoolTest extends AppTestBase {
         sore.findViewById(R.id.tv_right).performClick();
         waitFor(sore::isFinishing);
 
-        TeacherSoreActivity teacher = open(switchTo("13800000001"), R.id.layout_teacher_sore, TeacherSoreActivity.class);
+        TeacherSoreActivity teacher = open(loginToMain("13800000001", "123456"), R.id.layout_teacher_sore, TeacherSoreActivity.class);
         waitFor(() -> text(list(teacher), 0, R.id.tv_name).equals("很有耐心"));
         assertEquals("平均60分，1位家长", ((TextView) teacher.findViewById(R.id.tv_right)).getText().toString());
         assertEquals("3", server.getState().list("valuation").get(0).getString("type"));
@@ -143,7 +136,7 @@ public class SchoolTest extends AppTestBase {
         send.findViewById(R.id.tv_right).performClick();
         waitFor(send::isFinishing);
 
-        ParentRequestActivity teacher = open(switchTo("13800000001"), R.id.layout_parent_request_row, ParentRequestActivity.class);
+        ParentRequestActivity teacher = open(loginToMain("13800000001", "123456"), R.id.layout_parent_request_row, ParentRequestActivity.class);
         ListView list = list(teacher);
         waitFor(() -> text(list, 0, R.id.tv_content).equals("明天请假一天"));
         assertEquals("张妈妈", text(list, 0, R.id.tv_name));
