@@ -245,6 +245,7 @@ public class NoticeTest extends AppTestBase {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(main, MainActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "7", "p0", "旧班级通知");
         for (int type = 1; type <= 7; type++) {
             push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "" + type, "p" + type, "推送" + type);
         }
@@ -257,6 +258,8 @@ public class NoticeTest extends AppTestBase {
         assertEquals("推送7", db.getReceClassNotifyMsgList().get(0).getTitle());
         // MainActivity was in front: the refresh broadcast updated the class-notice row.
         ListView messages = main.findViewById(R.id.listview_message);
+        // the system and class-notice rows show the newest message
+        assertEquals("推送6", text(messages.getAdapter().getView(1, null, messages), R.id.tv_system_content));
         assertEquals("推送7", text(messages.getAdapter().getView(2, null, messages), R.id.tv_system_content));
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "3", "p3", "推送3");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -82,6 +82,31 @@ public class SchoolTest extends AppTestBase {
         assertEquals("病假", server.getState().list("attendance").get(0).getString("notwhy"));
     }
 
+    @Test
+    public void h1WheelMoveStartsNextStudentWithNoReason() {
+        for (JSONObject s : server.getState().students) {
+            if ("s101".equals(s.getString("studentno"))) s.put("arrived", false);
+        }
+        ChildAttendActivity a = open("13800000001", R.id.layout_child_attend, ChildAttendActivity.class);
+        ListView list = list(a);
+        waitFor(() -> text(list, 0, R.id.tv_arrived).equals("2"));
+        row(list, 0).performClick();
+        waitFor(() -> text(list, 0, R.id.tv_not_arrived_students).contains("刘小红"));
+        row(list, 0).findViewById(R.id.btn_feedback_result).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rbtn1).performClick();
+        // drag the wheel of names to the second student, who is given no reason
+        View wheel = ((android.view.ViewGroup) popup.findViewById(R.id.layout_weel_list)).getChildAt(0);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, -600, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, -600, 5, 0));
+        popup.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !text(list, 0, R.id.tv_arrived).equals("2"));
+        assertEquals("1", text(list, 0, R.id.tv_arrived));
+        assertEquals(1, server.getState().list("attendance").size());
+        assertEquals("s101", server.getState().list("attendance").get(0).getString("studentno"));
+    }
+
     private static String breakfast(int day) {
         JSONArray meals = server.getState().seed.getJSONObject("recipes").getJSONArray("" + day);
         return meals == null ? "" : meals.getJSONObject(0).getString("forbreakfast");

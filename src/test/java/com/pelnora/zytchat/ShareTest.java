@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -243,6 +244,15 @@ public class ShareTest extends AppTestBase {
         assertEquals("李老师一", text(row(o, 2), R.id.tv_release_content));
         row(o, 0).findViewById(R.id.btn_message).performClick();
         assertEquals("13800000001", startNext(o, ChatActivity.class).getIntent().getStringExtra("userId"));
+        // a comment on the home page flags the timeline; a timeline opened then shows its first page
+        row(o, 1).findViewById(R.id.img_love_ding).performClick();
+        popup(R.id.tv_popup_conmment);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_send_comment)).setText("好");
+        d.findViewById(R.id.btn_neg).performClick();
+        waitFor(() -> DemoApplication.getInstance().isUpdateParkinfo());
+        ((MyRelativeLayout) main.findViewById(R.id.layout_share)).getView().performClick();
+        waitRows(startNext(main, ShareActivity.class), 4);
     }
 
     @Test
@@ -299,6 +309,7 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void e7DeleteFromTimeAlbum() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main = loginToMain("13800000001", "123456");
@@ -311,6 +322,7 @@ public class ShareTest extends AppTestBase {
         waitFor(() -> grid.getAdapter().getCount() == 1);
         t.findViewById(R.id.tv_right).performClick();
         ((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.chkbox_edit)).setChecked(true);
+        idle(); // the screen is drawn before the next tap (a decode of a missing file makes it in Robolectric)
         t.findViewById(R.id.tv_right).performClick();
         waitFor(() -> grid.getAdapter().getCount() == 0);
         assertFalse(pic.exists());

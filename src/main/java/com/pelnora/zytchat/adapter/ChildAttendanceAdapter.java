@@ -308,6 +308,15 @@ public class ChildAttendanceAdapter extends BaseAdapter {
 
             @Override
             public void onWheelSelected(int position, String data) {
+                // Cleared while weel_select_index is still the previous student: the RadioGroup
+                // reports the cleared button, which stages that student's own reason again.
+                //取消原来选中项
+                for(int i = 0; i < rgp.getChildCount();i++){
+                    RadioButton rbtn = (RadioButton)rgp.getChildAt(i);
+                    if(rbtn.isChecked()){
+                        rbtn.setChecked(false);
+                    }
+                }
                 // The typed reason has to be written to the previously selected student before
                 // weel_select_index moves to the new position. An empty text keeps the rbtn3 label
                 // as the reason.
@@ -331,13 +340,6 @@ public class ChildAttendanceAdapter extends BaseAdapter {
                 edit_not_arrived_reason.setText("");
                 edit_not_arrived_reason.setVisibility(View.GONE);
 
-                //取消原来选中项
-                for(int i = 0; i < rgp.getChildCount();i++){
-                    RadioButton rbtn = (RadioButton)rgp.getChildAt(i);
-                    if(rbtn.isChecked()){
-                        rbtn.setChecked(false);
-                    }
-                }
             }
 
             @Override

@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements MyFragment.OnProcUserO
             if ("0".equals(msg.getStatus())) {
                 unread++;
             }
-            content = msg.getContent();
+            if (content.isEmpty()) content = msg.getContent();
         }
         systemData.setContent(content);
         systemData.setUnreadNumber(unread);
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements MyFragment.OnProcUserO
             if ("0".equals(msg.getStatus())) {
                 unread++;
             }
-            content = msg.getTitle();
+            if (content.isEmpty()) content = msg.getTitle();
         }
         classData.setContent(content);
         classData.setUnreadNumber(unread);

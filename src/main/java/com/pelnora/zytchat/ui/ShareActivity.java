@@ -153,7 +153,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         super.onResume();
         if(DemoApplication.getInstance().isUpdateParkinfo()){
             page = 1;
-            sendClearRefreshListMsg();
+            if(!handler.hasMessages(12290)) sendClearRefreshListMsg();
             DemoApplication.getInstance().setUpdateParkinfo(false);
         }
     }
