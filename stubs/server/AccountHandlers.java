@@ -19,7 +19,7 @@ public class AccountHandlers {
         s.register("synterminalreq", AccountHandlers::synTerminal);
         s.register("getcontactslistreq", AccountHandlers::contacts);
         s.register("addfriendsreq", AccountHandlers::addFriend);
-        s.register("validationfriendsreq", AccountHandlers::addFriend);
+        s.register("validationfriendsreq", AccountHandlers::validateFriend);
     }
 
     /** body.userInfo: the user whose username (= phone) and password match. */
@@ -112,8 +112,8 @@ public class AccountHandlers {
         return BackendServer.ok(list);
     }
 
-    /** addfriendsreq and validationfriendsreq: the user with phone fusername becomes a friend, on both sides. */
-    static JSONObject addFriend(State st, JSONObject b) throws ApiError {
+    /** validationfriendsreq: the user with phone fusername exists and is not me; nobody is added. */
+    static JSONObject validateFriend(State st, JSONObject b) throws ApiError {
         JSONObject me = st.me(b);
         JSONObject other = st.userByPhone(State.str(b, "fusername"));
         if (other == null) {
@@ -122,7 +122,13 @@ public class AccountHandlers {
         if (other == me) {
             throw new ApiError("2003", "不能添加自己为好友");
         }
-        st.addFriends(me.getString("usessionid"), other.getString("usessionid"));
+        return null;
+    }
+
+    /** addfriendsreq: the user with phone fusername, checked as validationfriendsreq does, becomes a friend, on both sides. */
+    static JSONObject addFriend(State st, JSONObject b) throws ApiError {
+        validateFriend(st, b);
+        st.addFriends(st.me(b).getString("usessionid"), st.userByPhone(State.str(b, "fusername")).getString("usessionid"));
         return null;
     }
 }

@@ -3,14 +3,16 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMGroupManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * lists("group"): {groupid, groupname, owner, state "0", members [usessionid...], bound}, newest last.
+ * lists("group"): {groupid, groupname, owner, state "0", members [usessionid...]}, newest last.
  * creategroupreq carries no group id (the app makes the chat group first and does not send its id), so a new
- * group is unbound: the first getgroupreq for a group id the server does not know, by one of its members, binds
- * that id to the member's newest unbound group. From then on the server's group id is the chat group id.
+ * group takes the id the chat stand-in gave its chat group, by the same rule from the owner and the name
+ * (EMGroupManager.newGroupId).
  */
 public class ChatHandlers {
 
@@ -40,11 +42,11 @@ public class ChatHandlers {
         }
     }
 
-    /** The group with this id that me belongs to, or none. */
+    /** The group with this id that me belongs to (any member when me is null), or none. */
     static JSONObject find(State st, JSONObject me, String groupid) throws ApiError {
         for (JSONObject g : st.list("group")) {
             if (g.getString("groupid").equals(groupid)) {
-                if (!members(g).contains(me.getString("usessionid"))) {
+                if (me != null && !members(g).contains(me.getString("usessionid"))) {
                     throw new ApiError("301004", "您不是该群成员");
                 }
                 return g;
@@ -87,14 +89,6 @@ public class ChatHandlers {
             return BackendServer.ok(body);
         }
         JSONObject g = find(st, me, groupid);
-        List<JSONObject> all = st.list("group");
-        for (int i = all.size() - 1; g == null && i >= 0; i--) {
-            if (!all.get(i).getBooleanValue("bound") && members(all.get(i)).contains(me.getString("usessionid"))) {
-                g = all.get(i);
-                g.put("groupid", groupid);
-                g.put("bound", true);
-            }
-        }
         if (g != null) {
             body.add(groupInfo(st, g));
         }
@@ -104,12 +98,15 @@ public class ChatHandlers {
     static JSONObject create(State st, JSONObject b) throws ApiError {
         JSONObject me = st.me(b);
         JSONObject g = new JSONObject();
-        g.put("groupid", st.nextId("grp"));
+        List<String> taken = new ArrayList<>();
+        for (JSONObject other : st.list("group")) {
+            taken.add(other.getString("groupid"));
+        }
         g.put("groupname", SchoolHandlers.need(b, "groupname"));
+        g.put("groupid", EMGroupManager.newGroupId(me.getString("username"), g.getString("groupname"), taken));
         g.put("owner", me.getString("usessionid"));
         g.put("state", "0");
         g.put("members", new JSONArray());
-        g.put("bound", false);
         members(g).add(me.getString("usessionid"));
         addUsers(st, g, b);
         st.list("group").add(g);
@@ -122,24 +119,29 @@ public class ChatHandlers {
         return BackendServer.ok(null);
     }
 
-    /** type "1" adds the userlist, "2" removes it; only the owner removes others. */
+    /**
+     * type "1" adds the userlist, "2" removes it; only the owner removes others. A user who is not a member
+     * may add only themselves: they joined the (public) group in the chat service.
+     */
     static JSONObject editMembers(State st, JSONObject b) throws ApiError {
         JSONObject me = st.me(b);
-        JSONObject g = need(st, me, State.str(b, "groupid"));
+        JSONObject listed = new JSONObject();
+        listed.put("members", new JSONArray());
+        addUsers(st, listed, b);
+        boolean joining = "1".equals(State.str(b, "type")) && members(listed).size() == 1
+                && members(listed).contains(me.getString("usessionid"));
+        JSONObject g = need(st, joining ? null : me, State.str(b, "groupid"));
         if ("1".equals(State.str(b, "type"))) {
             addUsers(st, g, b);
             return BackendServer.ok(null);
         }
-        JSONObject removed = new JSONObject();
-        removed.put("members", new JSONArray());
-        addUsers(st, removed, b);
         boolean owner = g.getString("owner").equals(me.getString("usessionid"));
-        for (Object id : members(removed)) {
+        for (Object id : members(listed)) {
             if (!owner && !id.equals(me.getString("usessionid"))) {
                 throw new ApiError("3008", "没有操作权限");
             }
         }
-        members(g).removeAll(members(removed));
+        members(g).removeAll(members(listed));
         return BackendServer.ok(null);
     }
 

@@ -1,9 +1,13 @@
 // Stand-in for the Hyphenate SDK's EMClient. There is no chat server here: this in-memory stand-in keeps
-// accounts, the signed-in user, conversations and groups in this process. login always succeeds.
+// accounts, conversations and groups in this process. login always succeeds. The signed-in user is kept in
+// the app's storage (set up by init, as the SDK keeps it on the device) until logout.
 // Incoming traffic is delivered through public stand-in methods (not in the real SDK):
 //   EMClient.getInstance().contactManager().deliverInvitation(from, reason)       a friend invitation
 //   EMClient.getInstance().chatManager().deliverTxtMessage(conversationId, from, text)  a text message
 package com.hyphenate.chat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
@@ -22,9 +26,23 @@ public class EMClient {
 
     private final Map<String, String> accounts = new HashMap<String, String>();
     private volatile String currentUser;
+    private SharedPreferences store;
 
     public static EMClient getInstance() {
         return instance;
+    }
+
+    /** 用应用的 context 初始化：取回上次登录且未登出的用户 */
+    public synchronized void init(Context context, EMOptions options) {
+        store = context.getSharedPreferences("hyphenate_stand_in", Context.MODE_PRIVATE);
+        currentUser = store.getString("current_user", null);
+    }
+
+    private void keepCurrentUser(String user) {
+        currentUser = user;
+        if (store != null) {
+            store.edit().putString("current_user", user).commit();
+        }
     }
 
     public EMChatManager chatManager() {
@@ -60,7 +78,7 @@ public class EMClient {
                     if (!accounts.containsKey(username)) {
                         accounts.put(username, password);
                     }
-                    currentUser = username;
+                    keepCurrentUser(username);
                 }
                 callback.onSuccess();
             }
@@ -71,7 +89,7 @@ public class EMClient {
         new Thread() {
             @Override
             public void run() {
-                currentUser = null;
+                keepCurrentUser(null);
                 if (callback != null) {
                     callback.onSuccess();
                 }

@@ -7,11 +7,11 @@ import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class EMGroupManager {
 
@@ -26,8 +26,6 @@ public class EMGroupManager {
         public EMGroupStyle style = EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
     }
 
-    private static final AtomicLong nextId = new AtomicLong(System.currentTimeMillis());
-
     private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
     private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<EMGroupChangeListener>();
 
@@ -39,12 +37,26 @@ public class EMGroupManager {
         return group;
     }
 
+    /**
+     * A new group's id, by one rule from its owner and name: the name's hash and the first count not yet
+     * taken by a group. The backend replacement (server.ChatHandlers) gives its group the same id.
+     */
+    public static String newGroupId(String owner, String groupName, Collection<String> taken) {
+        String base = Integer.toHexString((owner + "/" + groupName).hashCode()) + "-";
+        int n = 1;
+        while (taken.contains(base + n)) {
+            n++;
+        }
+        return base + n;
+    }
+
     /** 建群，当前用户为群主，members 直接入群 */
     public EMGroup createGroup(String groupName, String desc, String[] members, String reason,
                                EMGroupOptions option) throws HyphenateException {
-        EMGroup group = new EMGroup(String.valueOf(nextId.incrementAndGet()), groupName, desc,
-                EMClient.getInstance().getCurrentUser(), option.style);
+        EMGroup group;
         synchronized (this) {
+            String owner = EMClient.getInstance().getCurrentUser();
+            group = new EMGroup(newGroupId(owner, groupName, groups.keySet()), groupName, desc, owner, option.style);
             groups.put(group.getGroupId(), group);
         }
         addUsersToGroup(group.getGroupId(), members);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMContactListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMOptions;
 import com.pelnora.zytchat.db.DemoDBManager;
 import com.pelnora.zytchat.db.InviteMessgeDao;
 import com.pelnora.zytchat.domain.InviteMessage;
@@ -37,6 +38,7 @@ public class DemoHelper {
 
     public void init(Context context) {
         appContext = context.getApplicationContext();
+        EMClient.getInstance().init(appContext, new EMOptions());
         // 库在首次使用时按当前用户打开
         DemoDBManager.getInstance().closeDB();
         EMClient.getInstance().contactManager().setContactListener(new EMContactListener() {

@@ -71,6 +71,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The process ends and starts again: memory is gone, the app's storage stays. */
+    protected void restartProcess() throws Exception {
+        endProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
     /** Runs the main looper until the condition holds, while the HTTP thread and the server answer. */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

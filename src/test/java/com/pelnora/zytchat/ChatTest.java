@@ -40,6 +40,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** D1-D5, A3, C6, C7: chat, groups, register, user detail. */
 public class ChatTest extends AppTestBase {
 
@@ -83,8 +87,8 @@ public class ChatTest extends AppTestBase {
         return server.call("getgroupreq", b).getJSONArray("body");
     }
 
-    /** 王园长 makes a group with 李老师 and 张妈妈 through 新建群聊 and the person picker. */
-    private void createGroup(String name) {
+    /** 王园长 makes a public group with two people (李老师 and 张妈妈, say) through 新建群聊 and the person picker. */
+    private void createGroup(String name, String member1, String member2) {
         main = loginToMain("13800000000", "123456");
         GroupsMsgActivity groups = groups();
         click((ListView) groups.findViewById(R.id.list), 1);
@@ -105,11 +109,28 @@ public class ChatTest extends AppTestBase {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = row(lv, i);
             String n = row.findViewById(R.id.tv_name) == null ? "" : text(row, R.id.tv_name);
-            if (n.equals("李老师") || n.equals("张妈妈")) row.findViewById(R.id.chkbox_select).performClick();
+            if (n.equals(member1) || n.equals(member2)) row.findViewById(R.id.chkbox_select).performClick();
         }
         pick.findViewById(R.id.tv_right).performClick();
         back(create, pick);
         waitFor(create::isFinishing);
+    }
+
+    /** The names a group's detail screen shows. */
+    private static List<String> names(AbsListView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView name = row(grid, i).findViewById(R.id.tv_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    /** The chat's title icon opens the group's detail screen. */
+    private static AbsListView detailOf(Intent chatIntent) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        chat.findViewById(R.id.img_right).performClick();
+        return startNext(chat, GroupDetailInfoActivity.class).findViewById(R.id.gridview_group_user_headers);
     }
 
     @Test
@@ -161,7 +182,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void d3CreateGroupWithTwoMembers() {
-        createGroup("家长沟通群");
+        createGroup("家长沟通群", "李老师", "张妈妈");
         EMGroup group = null;
         for (EMGroup g : EMClient.getInstance().groupManager().getAllGroups()) {
             if (g.getGroupName().equals("家长沟通群")) group = g;
@@ -176,17 +197,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void d4JoinPublicGroup() throws Exception {
-        final boolean[] in = new boolean[1];
-        EMClient.getInstance().login("13800000002", "123456", new EMCallBack() {
-            public void onSuccess() { in[0] = true; }
-            public void onError(int code, String error) { }
-            public void onProgress(int progress, String status) { }
-        });
-        waitFor(() -> in[0]);
-        EMGroupManager.EMGroupOptions options = new EMGroupManager.EMGroupOptions();
-        options.style = EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin;
-        EMGroup group = EMClient.getInstance().groupManager().createGroup("二班家长", "", new String[0], "", options);
-
+        createGroup("二班家长", "李老师", "张妈妈");
         main = loginToMain("13900000003", "123456");
         GroupsMsgActivity groups = groups();
         click((ListView) groups.findViewById(R.id.list), 2);
@@ -198,13 +209,19 @@ public class ChatTest extends AppTestBase {
         click(lv, i);
         Intent[] chat = new Intent[1];
         waitFor(() -> (chat[0] = shadowOf(pub).getNextStartedActivity()) != null);
-        assertEquals(group.getGroupId(), chat[0].getStringExtra("userId"));
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(chat[0].getStringExtra("userId"));
+        assertEquals("二班家长", group.getGroupName());
         assertTrue(group.getMembers().contains("13900000003"));
+        // the server's group has the joiner too, and the detail screen lists them with the others
+        waitFor(() -> serverGroups("u2003").size() == 1);
+        AbsListView grid = detailOf(chat[0]);
+        waitFor(() -> names(grid).contains("孙妈妈"));
+        assertTrue(names(grid).containsAll(Arrays.asList("王园长", "李老师", "张妈妈")));
     }
 
     @Test
     public void d5RenameRemoveMemberDissolve() {
-        createGroup("临时群");
+        createGroup("临时群", "李老师", "张妈妈");
         GroupsMsgActivity groups = groups();
         ListView lv = groups.findViewById(R.id.list);
         click(lv, groupRow(lv, "临时群"));
@@ -274,14 +291,21 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void c7ServerGroupsListAndOpen() {
-        createGroup("园务群");
+        createGroup("园务群", "李老师", "张妈妈");
+        createGroup("值班群", "赵老师", "刘爸爸");
         GroupsInfoActivity info = Robolectric.buildActivity(GroupsInfoActivity.class).setup().get();
         ListView lv = ((PullToRefreshListView) info.findViewById(R.id.listView)).getRefreshableView();
-        waitFor(() -> lv.getAdapter().getCount() > 2);
-        assertTrue(text(row(lv, 1), R.id.tv_name).startsWith("园务群"));
-        click(lv, 1);
+        waitFor(() -> lv.getAdapter().getCount() > 3);
+        int i = 1;
+        while (!text(row(lv, i), R.id.tv_name).startsWith("园务群")) i++;
+        click(lv, i);
         Intent intent = shadowOf(info).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(serverGroups("u1000").getJSONObject(0).getString("groupid"), intent.getStringExtra("userId"));
+        // the server's group is the chat group of the same id, with its own members
+        assertEquals("园务群", EMClient.getInstance().groupManager().getGroup(intent.getStringExtra("userId")).getGroupName());
+        AbsListView grid = detailOf(intent);
+        waitFor(() -> names(grid).contains("李老师"));
+        assertTrue(names(grid).contains("张妈妈"));
+        assertFalse(names(grid).contains("赵老师"));
     }
 }

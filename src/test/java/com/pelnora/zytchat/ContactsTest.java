@@ -1,6 +1,7 @@
 package com.pelnora.zytchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
 import com.pelnora.zytchat.fragments.ContactsFragment;
@@ -141,6 +143,11 @@ public class ContactsTest extends AppTestBase {
 
     @Test
     public void c3AcceptRequestMakesFriends() {
+        // validation checks the other user and adds nobody; accepting adds
+        JSONObject check = new JSONObject().fluentPut("usessionid", "u1001").fluentPut("fusername", "13900000009");
+        assertEquals("2001", server.call("validationfriendsreq", check).getString("result_code"));
+        assertEquals("0000", server.call("validationfriendsreq", check.fluentPut("fusername", "13900000002")).getString("result_code"));
+        assertFalse(friendsOf("u1001").contains("u2002"));
         login();
         EMClient.getInstance().contactManager().deliverInvitation("13900000002", "我是刘爸爸");
         ListView lv = list(page(1), R.id.lv_signal_friend);

@@ -22,16 +22,28 @@ import org.robolectric.RuntimeEnvironment;
 public class LoginTest extends AppTestBase {
 
     @Test
-    public void seededUserReachesMainAndRegistersPushId() {
+    public void seededUserReachesMainAndRegistersPushId() throws Exception {
         MainActivity main = loginToMain("13800000001", "123456");
         assertEquals("李老师", User.getInstance().getLoginData().getUserInfo().getName());
         assertEquals(0, main.getTabIndex());
         assertTrue(server.getState().users.get("u1001").getString("registrationid").length() > 0);
 
-        // the login is stored: the next start logs in by itself
+        // the login is stored: after a restart the app logs in by itself
+        restartProcess();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("13800000001", ((EditText) again.findViewById(R.id.et_login_name)).getText().toString());
+
+        // after a logout it doesn't
+        DemoHelper.getInstance().logout(false, null);
+        waitFor(() -> !DemoHelper.getInstance().isLoggedIn());
+        restartProcess();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

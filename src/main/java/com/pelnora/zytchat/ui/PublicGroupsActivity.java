@@ -11,8 +11,14 @@ import com.hyphenate.chat.EMCursorResult;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
 import com.pelnora.zytchat.R;
+import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpEngine;
+import com.pelnora.zytchat.http.data.GroupUserInfo;
+import com.pelnora.zytchat.http.data.UserInfo;
+import com.pelnora.zytchat.http.response.EditorGroupUserResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,6 +29,7 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
     private ListView listView;
     private List<EMGroup> groups = new ArrayList<EMGroup>();
     private ArrayAdapter<String> adapter;
+    private HttpCallback<EditorGroupUserResponse> joinCallBack;
 
     @Override
     protected void setLayout() {
@@ -56,6 +63,18 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initHttpCallBack() {
+        joinCallBack = new HttpCallback<EditorGroupUserResponse>(68, EditorGroupUserResponse.class);
+        joinCallBack.setOnCallbackListener(new HttpCallback.OnCallbackListener() {
+            public boolean onError(int command, String data) {
+                return false;
+            }
+
+            public void onSuccess(int command, Object data) {
+            }
+
+            public void onFailure(int command) {
+            }
+        });
     }
 
     @Override
@@ -115,6 +134,13 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         showToast(getResString(R.string.Join_the_group_chat));
+                        // 服务器的群也加上自己（编辑群用户，类型 1）
+                        UserInfo userInfo = getUserInfo();
+                        GroupUserInfo me = new GroupUserInfo();
+                        me.setUsessionid(userInfo.getUsessionid());
+                        me.setPhone(userInfo.getPhone());
+                        HttpEngine.getInstance().editorGroupUser(userInfo.getUsessionid(), String.valueOf(1),
+                                group.getGroupId(), Collections.singletonList(me), joinCallBack);
                         Intent intent = new Intent(PublicGroupsActivity.this, ChatActivity.class);
                         intent.putExtra("chatType", 2);
                         intent.putExtra("userId", group.getGroupId());
