@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.hyphenate.chat.EMClient;
+import com.lidroid.xutils.HttpUtils;
+import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.HttpThread;
 import com.pelnora.zytchat.ui.LoginActivity;
 import com.pelnora.zytchat.ui.MainActivity;
@@ -22,7 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.BackendServer;
 
@@ -41,6 +48,56 @@ public abstract class AppTestBase {
             System.setProperty("zytchat.server", "127.0.0.1:" + server.getPort());
         }
         server.reset();
+        countRequests();
+    }
+
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static Object countedClient;
+
+    /** The HTTP client's pool counts each request from its send until its answer is posted to the main thread. */
+    private static void countRequests() throws Exception {
+        Field http = HttpEngine.class.getDeclaredField("http");
+        Field executor = HttpUtils.class.getDeclaredField("executor");
+        http.setAccessible(true);
+        executor.setAccessible(true);
+        Object client = http.get(HttpEngine.getInstance());
+        if (client == countedClient) {
+            return;
+        }
+        countedClient = client;
+        int threads = ((ThreadPoolExecutor) executor.get(client)).getCorePoolSize();
+        executor.set(client, new ThreadPoolExecutor(threads, threads, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), r -> {
+            Thread t = new Thread(r, "HttpUtils");
+            t.setDaemon(true);
+            return t;
+        }) {
+            @Override
+            public void execute(Runnable command) {
+                inFlight.incrementAndGet();
+                super.execute(command);
+            }
+
+            @Override
+            protected void afterExecute(Runnable r, Throwable t) {
+                inFlight.decrementAndGet();
+            }
+        });
+    }
+
+    /** Runs the main looper until every request it has sent is answered and the answers are handled. */
+    @SuppressWarnings("unchecked")
+    protected static void waitForAnswers() {
+        waitFor(() -> {
+            Field queue = HttpThread.class.getDeclaredField("httpDatas");
+            queue.setAccessible(true);
+            List<Object> pending = (List<Object>) queue.get(HttpThread.getInstance());
+            boolean answered;
+            synchronized (pending) {
+                answered = pending.isEmpty() && inFlight.get() == 0;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return answered && pending.isEmpty() && inFlight.get() == 0;
+        });
     }
 
     /** A new test is a new process: the app's singletons start again. */

@@ -280,7 +280,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void c6ChatTitleIconShowsPeer() {
         main = loginToMain("13800000001", "123456");
-        waitFor(() -> DemoApplication.getInstance().getDbUserInfos().size() > 0);
+        waitForAnswers();
         Intent intent = new Intent(main, ChatActivity.class).putExtra("userId", "13800000002");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         chat.findViewById(R.id.img_right).performClick();

@@ -146,7 +146,7 @@ public class EventTest extends AppTestBase {
         DataHelper.getInstance(main).saveEventNoticeMsg(msg, "e1");
         EventNotifyActivity list = openList(main);
         View lv = list.findViewById(R.id.listView);
-        waitFor(() -> adapter(lv).getCount() == 2);
+        waitForAnswers();
         assertEquals(Arrays.asList("老师的提醒", "园长的提醒"), texts(lv, R.id.tv_event_title));
         assertEquals("1", DataHelper.getInstance(list).getEventNoticeMsgList().get(0).getStatus());
 
