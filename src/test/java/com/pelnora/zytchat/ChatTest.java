@@ -136,15 +136,17 @@ public class ChatTest extends AppTestBase {
     @Test
     public void d1ReceiveAndSendTextInChatAndMessagesTab() {
         main = loginToMain("13800000001", "123456");
-        waitFor(() -> DemoApplication.getInstance().getDbUserInfos().size() > 0);
-        EMClient.getInstance().chatManager().deliverTxtMessage("13900000001", "13900000001", "老师好");
+        waitForAnswers();
+        EMClient.getInstance().chatManager().deliverTxtMessage("13800000003", "13800000003", "老师好");
+        EMClient.getInstance().chatManager().deliverTxtMessage("13800000000", "13800000000", "开会");
         main.findViewById(R.id.tv_tab_eden).performClick();
         main.findViewById(R.id.tv_tab_message).performClick();
         ListView tab = main.findViewById(R.id.listview_message);
         View row = row(tab, 3);
-        assertEquals("张妈妈", text(row, R.id.tv_name));
+        assertEquals("陈班长", text(row, R.id.tv_name));
         assertEquals("老师好", text(row, R.id.tv_message));
         assertEquals("1", text(row, R.id.tv_unread_msg_number));
+        assertEquals("王园长", text(row(tab, 4), R.id.tv_name));
 
         click(tab, 3);
         ChatActivity chat = startNext(main, ChatActivity.class);

@@ -134,9 +134,12 @@ public class DataHelper {
                 if (!bBaby){
                     dbUserInfoList.add(dbUserInfo);
                 }else{
+                    position = 0;
+                    while (!dbUserInfoList.get(position).getPhone().equals(dbUserInfo.getPhone())) {
+                        position ++;
+                    }
                     dbUserInfoList.set(position, dbUserInfo);
                 }
-                position ++;
             }
         }
     }
