@@ -125,7 +125,6 @@ public class DataHelper {
 
     public synchronized void setUserInfosToDbUserInfos(ArrayList<UserInfo> userInfoList, ArrayList<DbUserInfo> dbUserInfoList){
         boolean bBaby = false;
-        int position = 0;
         if (userInfoList != null && dbUserInfoList != null){
             for(UserInfo item: userInfoList) {
                 DbUserInfo dbUserInfo = setDbUserInfo(item);
@@ -134,11 +133,7 @@ public class DataHelper {
                 if (!bBaby){
                     dbUserInfoList.add(dbUserInfo);
                 }else{
-                    position = 0;
-                    while (!dbUserInfoList.get(position).getPhone().equals(dbUserInfo.getPhone())) {
-                        position ++;
-                    }
-                    dbUserInfoList.set(position, dbUserInfo);
+                    dbUserInfoList.set(dbUserInfoList.indexOf(getUserInfoByPhone(dbUserInfo.getPhone(), dbUserInfoList)), dbUserInfo);
                 }
             }
         }
