@@ -254,7 +254,7 @@ public class DemoApplication extends Application {
             }
 
         }
-        else {
+        if (cacheHeadIconDir == null) {
             PhoneCache = getApplicationContext().getFilesDir().getPath()+ HEAD_PICTURE_PATH;
             if (true == isFolderExists(PhoneCache)) {
                 cacheHeadIconDir = new File(PhoneCache);
