@@ -75,6 +75,9 @@ public class SchoolTest extends AppTestBase {
         waitFor(() -> text(list, 0, R.id.tv_not_arrived_students).equals("未到:刘小红"));
         row(list, 0).findViewById(R.id.btn_feedback_result).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // another reason is typed first, then 病假 is picked instead
+        popup.findViewById(R.id.rbtn3).performClick();
+        ((EditText) popup.findViewById(R.id.edit_not_arrived_reason)).setText("发烧");
         popup.findViewById(R.id.rbtn0).performClick();
         popup.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> text(list, 0, R.id.tv_arrived).equals("1"));

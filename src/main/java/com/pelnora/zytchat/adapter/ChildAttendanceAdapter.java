@@ -49,8 +49,8 @@ public class ChildAttendanceAdapter extends BaseAdapter {
      */
     private int weel_select_index = 0; //滚动条选中的项序号
     /**
-     * Stays true from picking rbtn3 until the typed reason is committed, either on the next wheel
-     * selection or on confirm.
+     * Stays true from picking rbtn3 until another reason is picked or the typed reason is
+     * committed, either on the next wheel selection or on confirm.
      */
     private boolean select_other_reason = false; //是否选择了 "其他原因"
     private EditText edit_not_arrived_reason;
@@ -141,14 +141,20 @@ public class ChildAttendanceAdapter extends BaseAdapter {
 
             if(!TextUtils.isEmpty(info.getShouldnum())){
                 viewHolder.tv_arrived.setText(info.getShouldnum().trim());
+            }else{
+                viewHolder.tv_arrived.setText("");
             }
 
             if(!TextUtils.isEmpty(info.getRealnum())){
                 viewHolder.tv_have_arrived.setText(info.getRealnum().trim());
+            }else{
+                viewHolder.tv_have_arrived.setText("");
             }
 
             if(!TextUtils.isEmpty(info.getAttendancerate())){
                 viewHolder.tv_attendance.setText(info.getAttendancerate().trim());
+            }else{
+                viewHolder.tv_attendance.setText("");
             }
 
             //是否选中
@@ -255,6 +261,14 @@ public class ChildAttendanceAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         window.setFocusable(true); // 点击空白处时，隐藏掉pop窗口
         window.setOutsideTouchable(true);
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                weel_select_index = 0;
+                select_other_reason = false;
+                localStudents.clear();
+            }
+        });
         // Alpha 0xB0 is 176 of 255, so the backdrop is about 69% opaque black. A background
         // drawable is set so that touches outside the content can dismiss the window.
         ColorDrawable dw = new ColorDrawable(0xb0000000);
@@ -378,6 +392,7 @@ public class ChildAttendanceAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 String user_select = "";
+                select_other_reason = false;
                 switch (i){
                     case R.id.rbtn0:
                         user_select = rbtn0.getText().toString();
