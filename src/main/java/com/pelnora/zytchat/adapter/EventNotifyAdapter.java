@@ -82,8 +82,7 @@ public class EventNotifyAdapter extends BaseAdapter {
         }
         if (viewHolder != null) {
             WarningInfo info = list.get(position);
-            // getUserlogourl must not be null, because it is trimmed before loading.
-            ImageLoader.getInstance().displayImage(info.getUserlogourl().trim(), viewHolder.img_header, options);
+            ImageLoader.getInstance().displayImage(null != info.getUserlogourl() ? info.getUserlogourl().trim() : null, viewHolder.img_header, options);
             // createtime is parsed with the pattern yyyyMMddHHmm.
             viewHolder.tv_time.setText(Common.dateToDispTime(info.getCreatetime(), "yyyyMMddHHmm"));
             String name;
@@ -134,6 +133,7 @@ public class EventNotifyAdapter extends BaseAdapter {
      */
     private boolean procDispEventTimes(ViewHolder viewHolder, List<EventTime> eventTimes) {
         boolean isCurPassed = true;
+        viewHolder.tv_event_hint_time.setText("");
         if (eventTimes != null && eventTimes.size() > 0) {
             String text = "";
             String[] weeks = new String[]{"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
