@@ -91,9 +91,7 @@ public class GroupInfoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         final ViewHolder viewHolder;
-        // The passed convertView is discarded. The view the parent currently holds at this index
-        // is reused, and a new one is inflated only when there is none.
-        convertView = viewGroup.getChildAt(position);
+        // The passed convertView is reused, and a new one is inflated only when there is none.
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.zyt_group_info_list_item, null);
@@ -113,6 +111,7 @@ public class GroupInfoAdapter extends BaseAdapter {
                 viewHolder.img_user_header.setVisibility(View.GONE);
                 viewHolder.img_add_sub.setVisibility(View.VISIBLE);
                 viewHolder.img_add_sub.setImageResource(R.mipmap.zyt_group_sub);
+                viewHolder.img_delete_mode.setVisibility(View.GONE);
                 // The name is cleared because the view may have shown a member before.
                 viewHolder.tv_name.setText("");
                 // For non-leaders the cell stays in the grid but shows nothing.
@@ -123,6 +122,7 @@ public class GroupInfoAdapter extends BaseAdapter {
                 viewHolder.img_user_header.setVisibility(View.GONE);
                 viewHolder.img_add_sub.setVisibility(View.VISIBLE);
                 viewHolder.img_add_sub.setImageResource(R.mipmap.zyt_group_add);
+                viewHolder.img_delete_mode.setVisibility(View.GONE);
                 viewHolder.tv_name.setText("");
                 if(!isLeader) {
                     viewHolder.img_add_sub.setVisibility(View.GONE);
@@ -144,13 +144,18 @@ public class GroupInfoAdapter extends BaseAdapter {
                     else
                         viewHolder.tv_name.setText("");
 
-                    // With a null URL no load starts, and the image view keeps whatever it showed
-                    // before.
+                    // With a null URL a null load replaces whatever the image view showed before.
                     if (data.getUserlogourl() != null) {
                         Glide.with(context)
                                 .load(data.getUserlogourl().trim())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .centerCrop()
+                                .error(R.drawable.zyt_shape_light_gray)
+                                .placeholder(R.drawable.zyt_shape_light_gray)
+                                .into(viewHolder.img_user_header);
+                    } else {
+                        Glide.with(context)
+                                .load((String) null)
                                 .error(R.drawable.zyt_shape_light_gray)
                                 .placeholder(R.drawable.zyt_shape_light_gray)
                                 .into(viewHolder.img_user_header);
