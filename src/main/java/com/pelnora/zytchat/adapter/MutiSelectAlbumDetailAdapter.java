@@ -75,11 +75,12 @@ public class MutiSelectAlbumDetailAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.zyt_muti_alblum_detail_list_item, null);
             holder.img_header = (ImageView) convertView.findViewById(R.id.img_header);
             holder.checkbox_select = (CheckBox) convertView.findViewById(R.id.checkbox_select);
+            final ViewHolder boundHolder = holder;
             holder.checkbox_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (getOnSelectItemCallback() != null) {
-                        getOnSelectItemCallback().onCheckSelect(buttonView, position, isChecked);
+                        getOnSelectItemCallback().onCheckSelect(buttonView, boundHolder.position, isChecked);
                     }
                 }
             });
@@ -95,6 +96,7 @@ public class MutiSelectAlbumDetailAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(path.getThumbnailUri(), holder.img_header, options);
 
                 holder.checkbox_select.setTag(path);
+                holder.position = position;
                 holder.checkbox_select.setChecked(checkedItems != null && checkedItems.contains(path));
 
                 holder.img_header.setOnClickListener(new View.OnClickListener() {
@@ -115,6 +117,7 @@ public class MutiSelectAlbumDetailAdapter extends BaseAdapter {
     private class ViewHolder {
         ImageView img_header;
         CheckBox checkbox_select;
+        int position;
     }
 
     public interface OnSelectItemCallback {
