@@ -130,6 +130,8 @@ public class ParentRequestAdapter extends BaseAdapter {
 
             if(info.getEventcontent() != null){
                 holder.tv_content.setText(info.getEventcontent());
+            }else{
+                holder.tv_content.setText("");
             }
 
             if(info.getRemindtime() != null){
@@ -193,6 +195,17 @@ public class ParentRequestAdapter extends BaseAdapter {
                     holder.tv_status.setTextColor(colorId);
                     holder.tv_content.setTextColor(colorId);
                     holder.tv_timedate.setTextColor(colorId);
+                }else {
+                    if (info.getState().equals("1")) {
+                        holder.btn_excute.setClickable(false);
+                        holder.btn_excute.setEnabled(false);
+                        holder.btn_excute.setText(context.getResources().getString(R.string.zyt_have_excute));
+                    } else {
+                        holder.btn_excute.setClickable(true);
+                        holder.btn_excute.setEnabled(true);
+                        holder.btn_excute.setText(context.getResources().getString(R.string.zyt_excute));
+                    }
+                    holder.tv_content.setTextColor(context.getResources().getColor(R.color.zyt_dark_black));
                 }
                 holder.tv_timedate.setText("");
             }
