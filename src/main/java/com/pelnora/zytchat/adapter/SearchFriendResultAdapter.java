@@ -79,6 +79,8 @@ public class SearchFriendResultAdapter extends BaseAdapter {
 
             if(eventInfo.getName() != null){
                 holder.tv_name.setText(eventInfo.getName());
+            }else{
+                holder.tv_name.setText("");
             }
 
             // getUserlogourl must not be null, since trim is called on it.
