@@ -93,8 +93,8 @@ public class UserCommentAdapter extends BaseAdapter {
 
         this.itemHeightList = itemHeightList;
 
-        // Built once from the constructor's list. refresh() swaps list but not these, so getView
-        // relies on the same positions still holding.
+        // Built from the constructor's list and rebuilt by refresh(), so getView finds one per
+        // comment position.
         this.spannableStrings = new ArrayList<>();
         for (PraiseInfo praiseInfo : list) {
             String event_content = comment_user_name + ":" + praiseInfo.getComment();
@@ -153,6 +153,15 @@ public class UserCommentAdapter extends BaseAdapter {
 
     public void refresh(List<PraiseInfo> list) {
         this.list = list;
+        this.spannableStrings = new ArrayList<>();
+        if (list != null) {
+            for (PraiseInfo praiseInfo : list) {
+                SpannableString msp = new SpannableString(comment_user_name + ":" + praiseInfo.getComment());
+                msp.setSpan(new StyleSpan(Typeface.BOLD), 0, comment_user_name.length(),
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //粗体显示
+                this.spannableStrings.add(msp);
+            }
+        }
         notifyDataSetChanged();
     }
 
