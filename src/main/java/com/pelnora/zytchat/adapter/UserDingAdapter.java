@@ -1,6 +1,7 @@
 package com.pelnora.zytchat.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,7 @@ public class UserDingAdapter extends BaseAdapter {
 			holder.img_heart = (ImageView)convertView.findViewById(R.id.img_heart); 
 			holder.img_user_header = (ImageView)convertView.findViewById(R.id.img_user_header);
 			holder.tv_ding_nums = (TextView)convertView.findViewById(R.id.tv_ding_nums);
+			holder.defaultTextSize = holder.tv_ding_nums.getTextSize();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();
@@ -101,6 +103,8 @@ public class UserDingAdapter extends BaseAdapter {
 			// entries show 9.
 			if(position == 0) {
 				holder.img_heart.setImageResource(R.mipmap.zyt_have_ding);
+				holder.layout_ding_list_item.setOnClickListener(null);
+				holder.tv_ding_nums.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
 				holder.img_user_header.setVisibility(View.GONE);
 				holder.img_heart.setVisibility(View.VISIBLE);
 				if (list.size() > 1) {
@@ -115,6 +119,7 @@ public class UserDingAdapter extends BaseAdapter {
 						extendList && position == list.size() + moreItems)){
 					holder.img_heart.setVisibility(View.GONE);
 					holder.img_user_header.setVisibility(View.GONE);
+					holder.tv_ding_nums.setVisibility(View.VISIBLE);
 					if (extendList){
 						holder.tv_ding_nums.setText(context.getResources().getString(
 								R.string.zyt_hide_list));
@@ -122,7 +127,7 @@ public class UserDingAdapter extends BaseAdapter {
 						holder.tv_ding_nums.setText(context.getResources().getString(
 								R.string.zyt_extend_list));
 					 }
-					holder.tv_ding_nums.setTextSize(Common.Sp2Px(context,6));
+					holder.tv_ding_nums.setTextSize(TypedValue.COMPLEX_UNIT_PX, Common.Sp2Px(context,6));
 					holder.layout_ding_list_item.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -133,6 +138,7 @@ public class UserDingAdapter extends BaseAdapter {
 					// The position is the list index because moreItems stays 0. The logo URL must
 					// be non-null since it is trimmed.
 					PraiseInfo info = list.get(position-moreItems);
+					holder.layout_ding_list_item.setOnClickListener(null);
 					holder.tv_ding_nums.setVisibility(View.GONE);
 					holder.img_heart.setVisibility(View.GONE);
 					holder.img_user_header.setVisibility(View.VISIBLE);
@@ -157,6 +163,7 @@ public class UserDingAdapter extends BaseAdapter {
 		private ImageView img_heart;
 		private ImageView img_user_header;
 		private TextView tv_ding_nums;
+		private float defaultTextSize;
 	}
 
 	/**
