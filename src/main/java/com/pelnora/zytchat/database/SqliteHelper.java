@@ -135,24 +135,24 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * 修改userinfo数据表内的列名及列类型
+	 * 修改userinfo数据表内的列名（SQLite不能修改列类型，typeColumnName不使用）
 	 * 传入参数:原列名oldColumnName,新列名newColumnName,列类型typeColumnName
 	 * 执行失败时只打印异常
 	 */
 	public void updateColumn(SQLiteDatabase db, String oldColumnName, 
 									String newColumnName, String typeColumnName){
-		// The table is fixed to userinfo. The column names and type are joined into the statement
+		// The table is fixed to userinfo. The column names are joined into the statement
 		// as given, so each must be a single valid SQL word.
 		try {
-			db.execSQL("ALTER TABLE userinfo CHANGE " + oldColumnName + " " +
-					newColumnName + " " + typeColumnName);
+			db.execSQL("ALTER TABLE userinfo RENAME COLUMN " + oldColumnName + " TO " +
+					newColumnName);
 	   } catch (Exception e) {
 		   e.printStackTrace();
 	   }
 	 }
 
 	/**
-	 * 修改指定数据表内的列名及列类型
+	 * 修改指定数据表内的列名（SQLite不能修改列类型，typeColumnName不使用）
 	 * 传入参数:表名tablename,原列名oldColumnName,新列名newColumnName,列类型typeColumnName
 	 * 执行失败时只打印异常
 	 */
@@ -161,8 +161,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		// tablename is joined in as given, like the column names. The method returns nothing, so
 		// callers cannot tell whether the change ran.
 		try {
-			db.execSQL("ALTER TABLE " + tablename +" CHANGE " + oldColumnName + " " +
-					newColumnName + " " + typeColumnName);
+			db.execSQL("ALTER TABLE " + tablename +" RENAME COLUMN " + oldColumnName + " TO " +
+					newColumnName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
