@@ -129,10 +129,11 @@ public class ContactsFragment extends BaseFragment implements
 
 			}
 
-			// Swiping only restyles the buttons. curPageType changes only on button taps, so
-			// filtering and refresh follow the last tapped button.
+			// Swiping restyles the buttons and updates curPageType, so filtering and refresh
+			// follow the visible page.
 			public void onPageSelected(int page) {
 				Logger.e(TAG, "page = " + page);
+				curPageType = page;
 				switch (page) {
 				case 0:
 					btn_signal_friend.setBackgroundResource(R.drawable.zyt_shape_sw_contact_bg_ufcs);
