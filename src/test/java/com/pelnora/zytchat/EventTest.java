@@ -316,5 +316,9 @@ public class EventTest extends AppTestBase {
         assertEquals(Arrays.asList("李老师:正常"), page(result, 0, 1));
         assertEquals(Arrays.asList("陈班长:身体不适"), page(result, 1, 1));
         assertEquals(Arrays.asList("赵老师:未反馈"), page(result, 2, 1));
+        // turning the device rebuilds the screen with its three pages
+        result.recreate();
+        waitForAnswers();
+        assertTrue(result.isDestroyed());
     }
 }

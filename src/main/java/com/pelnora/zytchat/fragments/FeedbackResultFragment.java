@@ -101,6 +101,11 @@ public class FeedbackResultFragment extends BaseFragment implements View.OnClick
 	
 	private void postGetFeedbackResult(int page, int status)
 	{
+		if (null == feedbackContent)
+		{
+			sendRefreshComlete(false);
+			return;
+		}
 		UserInfo userinfo = getUserInfo();
 		if (null != userinfo)
 		{
