@@ -414,6 +414,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
             }
 
         }
@@ -480,6 +481,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
             }
         }
     }
