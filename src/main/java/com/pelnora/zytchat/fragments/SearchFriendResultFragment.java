@@ -52,6 +52,10 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 	private String label2 = "";
 	private String label3 = "";
 
+	public SearchFriendResultFragment() {
+		super();
+	}
+
 	public SearchFriendResultFragment(Context context) {
 		super();
 		this.context = context;
@@ -95,6 +99,8 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 	@Override
 	protected void findView() {
 		pullToRefreshListView = (PullToRefreshListView) findViewByID(R.id.lv_search_rusult);
+		if (context == null)
+			context = getActivity();
 
 		initListViews();
 		page = 1;
@@ -336,16 +342,24 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 			sendRefreshComlete(true);
 
 		} else {
+			rollbackPage();
 			sendRefreshComlete(false);
 		}
 	}
 
 	private void procFailed(int command) {
-
+		rollbackPage();
+		sendRefreshComlete(false);
 	}
 
 	private void procError(int command, String errCode) {
+		rollbackPage();
+		sendRefreshComlete(false);
+	}
 
+	private void rollbackPage() {
+		if (getRefreshListStatus() == 24576 && page > 1)
+			page = page - 1;
 	}
 
 	/**
