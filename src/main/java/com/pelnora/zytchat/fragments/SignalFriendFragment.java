@@ -221,9 +221,9 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Only one refresh may be pending at a time. If one is already queued, this call removes it
-     * and ends the pull indicator instead of queuing a second. So two calls before the handler
-     * runs result in no request.
+     * Only one refresh may be pending at a time. If one is already queued, this call removes it,
+     * ends the pull indicator and queues one for the new page. So two calls before the handler
+     * runs result in one request.
      */
     private synchronized void sendRefreshList(int page) {
         if (!handler.hasMessages(MSG_EVENT_REFRESH_LIST)) {
@@ -234,6 +234,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
         } else {
             handler.removeMessages(MSG_EVENT_REFRESH_LIST);
             refreshComplete();
+            handler.sendMessage(handler.obtainMessage(MSG_EVENT_REFRESH_LIST, page, 0));
         }
     }
 
@@ -247,7 +248,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Success path. The list is emptied first, so each response fully replaces the previous
-     * contents. If the body is null, only a toast is shown.
+     * contents. If the body is null, a toast is shown and the pull indicator is stopped.
      */
     private void procSunc(GetContactListResponse response) {
         Logger.v(TAG, "getSignalFriendList");
@@ -260,6 +261,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
 
         if (userInfoList == null) {
             showToast(getResString(R.string.zyt_get_signal_friend_list_failed));
+            handler.sendEmptyMessage(MSG_EVENT_REFRESH_FAILT);
         } else {
 
             //消息列表,群组列表,选人的时候不显示
