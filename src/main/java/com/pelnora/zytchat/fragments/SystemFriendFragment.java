@@ -301,9 +301,10 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 
 
 		List<UserInfo> userInfoList = response.getBody();
-		// A null body only shows a toast. The adapter is left as it was.
+		// A null body shows a toast and ends the refresh. The adapter is left as it was.
 		if (userInfoList == null) {
 			showToast(getResString(R.string.zyt_get_system_contact_list_failed));
+			handler.sendEmptyMessage(12289);
 		} else {
 			// The group entry is never added when the parent type is SelectPersionsActivity.
 			if(!getParentType().equals(SelectPersionsActivity.class.getSimpleName()) && (getGroupCount() > 0)) {
