@@ -29,32 +29,39 @@ public class HttpAssist {
         if (contentType == null) {
             contentType = "application/octet-stream";
         }
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIME_OUT);
             conn.setReadTimeout(TIME_OUT);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            OutputStream out = conn.getOutputStream();
-            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                    + file.getName() + "\"\r\nContent-Type: " + contentType + "\r\n\r\n").getBytes("UTF-8"));
-            Files.copy(file.toPath(), out);
-            out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-            out.close();
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                        + file.getName() + "\"\r\nContent-Type: " + contentType + "\r\n\r\n").getBytes("UTF-8"));
+                Files.copy(file.toPath(), out);
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+                out.close();
+            }
 
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
-                InputStream in = conn.getInputStream();
-                String body = new String(in.readAllBytes(), "UTF-8");
-                in.close();
-                callBack.onResponse(body);
+                try (InputStream in = conn.getInputStream()) {
+                    String body = new String(in.readAllBytes(), "UTF-8");
+                    in.close();
+                    callBack.onResponse(body);
+                }
             } else {
                 callBack.onResponseFailed(String.valueOf(code));
             }
             conn.disconnect();
         } catch (Exception e) {
             callBack.onRespException(e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
