@@ -87,6 +87,8 @@ public class HttpCallback<T> extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        boolean succeeded = false;
+        Object successData = null;
         try {
             if (null != proDialog) {
                 proDialog.cancel();
@@ -102,7 +104,8 @@ public class HttpCallback<T> extends RequestCallBack<String> {
 
                         if (TextUtils.equals("0000", response.getResult_code())) {
 
-                            onCallbackListener.onSuccess(command, JSON.parseObject(responseInfo.result, responseClass));
+                            successData = JSON.parseObject(responseInfo.result, responseClass);
+                            succeeded = true;
                         } else {
                             // A true return means the listener handled the error, so no toast is
                             // shown.
@@ -145,6 +148,9 @@ public class HttpCallback<T> extends RequestCallBack<String> {
                 onCallbackListener.onError(command, responseInfo.result);
             }
             e.printStackTrace();
+        }
+        if (succeeded) {
+            onCallbackListener.onSuccess(command, successData);
         }
     }
 
