@@ -24,7 +24,7 @@ public class HttpThread {
     /**
      * True means keep running; the loop ends once this becomes false.
      */
-    private boolean exitHttpThread = true;
+    private volatile boolean exitHttpThread = true;
 
     public class HttpData {
         /** 请求加入队列时的毫秒时间戳 **/
@@ -109,16 +109,15 @@ public class HttpThread {
     }
 
     /**
-     * This can succeed only once per process. The Thread is never reset, and starting an
-     * already-started Thread throws IllegalThreadStateException.
+     * A new Thread is created whenever no worker is alive, so the queue can be restarted after a
+     * stop; a call while a worker is alive starts nothing new.
      */
     public void startHttpThread() {
-        if (thread == null) {
-            thread = new Thread(runnable);
-        }
-
         exitHttpThread = true;
-        thread.start();
+        if (thread == null || !thread.isAlive()) {
+            thread = new Thread(runnable);
+            thread.start();
+        }
     }
 
     public void exitHttpThread() {
