@@ -150,18 +150,24 @@ public class ContactsTest extends AppTestBase {
         assertFalse(friendsOf("u1001").contains("u2002"));
         login();
         EMClient.getInstance().contactManager().deliverInvitation("13900000002", "我是刘爸爸");
+        EMClient.getInstance().contactManager().deliverInvitation("13900000003", "我是孙妈妈");
         ListView lv = list(page(1), R.id.lv_signal_friend);
         waitFor(() -> sort(lv).getCount() == 2);
         lv.performItemClick(null, 1, 0);
         Activity requests = startNext(main, AddFriendRequestActivity.class);
         ListView rl = list(requests.getWindow().getDecorView(), R.id.listView);
-        waitFor(() -> rl.getAdapter().getCount() == 3);
-        View row = rl.getAdapter().getView(1, null, rl);
-        assertEquals("我是刘爸爸", ((TextView) row.findViewById(R.id.tv_reason)).getText().toString());
-        row.findViewById(R.id.btn_agree).performClick();
-        waitFor(() -> "已添加为好友".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(friendsOf("u1001").contains("u2002"));
+        waitFor(() -> rl.getAdapter().getCount() == 4);
+        Set<String> reasons = new HashSet<>();
+        // both are accepted before either answer comes
+        for (int i = 1; i <= 2; i++) {
+            View row = rl.getAdapter().getView(i, null, rl);
+            reasons.add(((TextView) row.findViewById(R.id.tv_reason)).getText().toString());
+            row.findViewById(R.id.btn_agree).performClick();
+        }
+        assertEquals(new HashSet<>(Arrays.asList("我是刘爸爸", "我是孙妈妈")), reasons);
+        waitFor(() -> friendsOf("u1001").containsAll(Arrays.asList("u2002", "u2003")));
         assertTrue(friendsOf("u2002").contains("u1001"));
+        assertEquals("已添加为好友", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

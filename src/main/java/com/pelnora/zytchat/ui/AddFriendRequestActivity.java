@@ -162,7 +162,7 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
      * the user acted on none, only the non-pending entries are deleted, so unanswered requests
      * survive the exit.
      */
-    private void clearDaoList(){
+    private synchronized void clearDaoList(){
         if(excuInviteMessages.size() > 0){
             InviteMessgeDao dao = new InviteMessgeDao(AddFriendRequestActivity.this);
             if(dao != null){
@@ -311,15 +311,37 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Carries the phone number from the validation request (command 24) to the add request
-     * (command 5). Only the most recent tap is kept, and it is reset to "" once the add request is
-     * posted.
+     * Holds the phone number of the most recent tap. Each validation request (command 24) carries
+     * its own number to the add request (command 5). Only the most recent tap is kept, and it is
+     * reset to "" once the add request is posted.
      */
     String addPhonNum = "";
-    private void postValideFriend(String phoneNum){
+    private void postValideFriend(final String phoneNum){
         UserInfo userInfo = getUserInfo();
         if(userInfo != null){
-            HttpEngine.getInstance().validationFriends(userInfo.getUsessionid(),phoneNum,validationFriendCallBack);
+            HttpCallback<ValidFriendsResponse> validCallBack = new HttpCallback<ValidFriendsResponse>(24,ValidFriendsResponse.class);
+            validCallBack.setOnCallbackListener(new HttpCallback.OnCallbackListener() {
+                @Override
+                public void onSuccess(int command, Object data) {
+                    if(command == 24){
+                        postAddFriend(phoneNum);
+                    } else {
+                        procSucc(command,data);
+                    }
+                }
+
+                @Override
+                public void onFailure(int command) {
+                    procFailed(command);
+                }
+
+                @Override
+                public boolean onError(int command, String message) {
+                    procError(command,message);
+                    return false;
+                }
+            });
+            HttpEngine.getInstance().validationFriends(userInfo.getUsessionid(),phoneNum,validCallBack);
         }
     }
 
