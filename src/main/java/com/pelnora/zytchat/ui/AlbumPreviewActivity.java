@@ -316,6 +316,8 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
                         // Hides the button only if it is visible, so a tap does not replay the
                         // slide-out animation.
                         if (btn_collection.getVisibility() == View.VISIBLE) {
+                            viewPager.setEnabled(true);
+                            viewPager.setClickable(true);
                             btn_collection.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_to_bottom));
                             btn_collection.setVisibility(View.GONE);
                         }
@@ -473,6 +475,7 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showToast(getResString(R.string.zyt_colletion_failed));
                             }
                         } else {
                             showToast(getResString(R.string.zyt_file_created_failed));
@@ -699,13 +702,17 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
                 myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     /**
-     * Paging is blocked while the save button is shown. Only the SAVEPIC handler turns it back on.
+     * Paging is blocked while the save button is shown. The SAVEPIC handler or a tap that hides
+     * the button turns it back on.
      */
     private void dispSaveBtn() {
         viewPager.setEnabled(false);
