@@ -176,7 +176,7 @@ public abstract class BaseActivity extends EaseBaseActivity {
         netDectectUtils = DemoApplication.getInstance()
                 .getNetDectectUtils();
         if (null != netDectectUtils) {
-            netDectectUtils.setConnectCallback(new NetDectectUtils.NetworkConnectCallback() {
+            netDectectUtils.setConnectCallback(connectCallback = new NetDectectUtils.NetworkConnectCallback() {
 
                 @Override
                 public void onNetworkConnect(boolean isConnect) {
@@ -199,6 +199,9 @@ public abstract class BaseActivity extends EaseBaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (null != netDectectUtils && null != connectCallback) {
+            netDectectUtils.setConnectCallback(connectCallback);
+        }
     }
 
     /**
@@ -207,7 +210,6 @@ public abstract class BaseActivity extends EaseBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        MobclickAgent.onPause(this);
     }
 
     /**
@@ -220,6 +222,7 @@ public abstract class BaseActivity extends EaseBaseActivity {
         setActivityDestory(true);
         setExitActivity(false);
         super.onDestroy();
+        networkHandler.removeMessages(MSG_NETWORK_CONNECT);
         // 将该Activity记录从数据中移除
         ExitUtil.getInstance().remove(this);
     }
@@ -230,6 +233,10 @@ public abstract class BaseActivity extends EaseBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        MobclickAgent.onPause(this);
+        if (null != netDectectUtils) {
+            netDectectUtils.setConnectCallback(null);
+        }
     }
 
     /**
@@ -357,6 +364,7 @@ public abstract class BaseActivity extends EaseBaseActivity {
     }
 
     protected NetDectectUtils netDectectUtils = null;
+    private NetDectectUtils.NetworkConnectCallback connectCallback = null;
     private boolean dispDisconnectHint = false;
     private Handler networkHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -478,8 +486,8 @@ public abstract class BaseActivity extends EaseBaseActivity {
     }
 
     protected void dismissProgressDlg() {
-        // Skipped while the activity is finishing.
-        if (!isFinishing() && progress_dlg != null) {
+        // Also runs while the activity is finishing, so the dialog window is closed.
+        if (progress_dlg != null) {
             progress_dlg.dismiss();
         }
     }
