@@ -392,8 +392,8 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
     private void initListView(){
         listView = (PullToRefreshListView) findViewById(R.id.listView);
         PullListView.initPullToRefreshListView(listView, onRefreshListener2);
-        // Only pull-down is enabled in this mode.
-        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Pull-down reloads the first page and pull-up loads the next one.
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         // The role is read once, when the adapter is built.
         adapter = new ClassNotifyAdapter(this, classNotifyMsgs, options, isTeacherLeader());
         listView.setAdapter(adapter);
