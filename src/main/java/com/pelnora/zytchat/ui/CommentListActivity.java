@@ -85,7 +85,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Pull-up asks for the next page with status 24576, so the response is appended. The
-            // page moves forward before the request and is not moved back on failure.
+            // page moves forward before the request and is moved back if the request fails.
             page = page + 1;
             sendGetEventMsg(page, 24576);
         }
@@ -307,6 +307,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 showToast(getResString(R.string.zyt_get_comment_list_failed));
                 // The list request also ends the refresh so the spinner stops. A reply has no
                 // spinner to stop.
+                if (getRefreshListStatus() == 24576 && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             case 18:
@@ -319,6 +320,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         switch (command) {
             case 19:
                 showToast(getResString(R.string.zyt_get_comment_list_failed));
+                if (getRefreshListStatus() == 24576 && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             case 18:
