@@ -255,19 +255,24 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
             return;
         }
 
-        // The duplicate check and sort only apply with two or more times. Sorting reorders
-        // eventTimes just before it is sent.
+        // The duplicate check and sort only apply with two or more times. The sorted order is
+        // sent, while eventTimes keeps the order of the rows shown.
+        List<EventTime> sendTimes = eventTimes;
         if(eventTimes.size() > 1) {
             boolean hasSameTime = isSameTimes(weeklyType,eventTimes);
             if(hasSameTime) {
                 showToast(getResString(R.string.zyt_exist_same_event_time));
                 return;
             }
+            List<EventTime> shownTimes = new ArrayList<EventTime>(eventTimes);
             sortEventTimes(weeklyType);
+            sendTimes = new ArrayList<EventTime>(eventTimes);
+            eventTimes.clear();
+            eventTimes.addAll(shownTimes);
         }
 
         HttpEngine.getInstance().createEventWarning(myUserInfo.getUsessionid(),event_title,event_content,""+getWeeklyType(),
-                ""+getNotifyType(),eventInfos,eventTimes,callBack);
+                ""+getNotifyType(),eventInfos,sendTimes,callBack);
     }
 
     @Override
