@@ -98,6 +98,10 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 				procSucc((GetUserInfoResponse) response);
 				break;
 			case 25:
+				UserInfo updatedInfo = getUserInfo();
+				if (updatedInfo != null) {
+					updatedInfo.setPostcode(et_zipcode.getText().toString());
+				}
 				showToast(getResString(R.string.zyt_modify_succ));
 				// Success, error and failure of the update all finish the screen. The edit is kept
 				// on the server only in the success case.
@@ -205,13 +209,12 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * The cached UserInfo takes the new postcode before the server answers. If getUserInfo returns
+	 * The cached UserInfo takes the new postcode once the server accepts it. If getUserInfo returns
 	 * null, nothing is sent and the screen stays open.
 	 */
 	private void postUpdateUserInfo(String postCode){
 		UserInfo userInfo = getUserInfo();
 		if(userInfo != null){
-			userInfo.setPostcode(postCode);
 			HttpEngine.getInstance().updateUserInfo(
 					userInfo.getUsessionid(),
 					userInfo.getAddress(),
