@@ -97,6 +97,7 @@ public class EditTextContentActivity extends BaseActivity implements View.OnClic
 					// setText fires afterTextChanged again. The cut text has exactly et_max_length
 					// characters, so isArrivedMaxLen is false and the loop stops.
 					et_input_content.setText(curStr.substring(0, et_max_length));
+					et_input_content.setSelection(et_input_content.length());
 				}
 			}
 		});
