@@ -204,7 +204,7 @@ public class EventNotifyDetailActivity extends BaseActivity implements View.OnCl
 
         // The logo URL is trimmed before loading. An empty result falls back to the default avatar
         // through options.
-        ImageLoader.getInstance().displayImage(warningInfo.getUserlogourl().trim(), img_header, options);
+        ImageLoader.getInstance().displayImage(null != warningInfo.getUserlogourl() ? warningInfo.getUserlogourl().trim() : null, img_header, options);
         String dispName;
         // An empty or null name falls back to the username.
         if (null != warningInfo.getName() && warningInfo.getName().length() > 0) {
