@@ -312,6 +312,17 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (groupChangeListener != null) {
+            EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_modify_group_name: {
@@ -578,7 +589,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private boolean isExistUser(UserInfo userInfo) {
+    private synchronized boolean isExistUser(UserInfo userInfo) {
         if (userInfos != null && userInfos.size() > 0) {
             for (UserInfo item : userInfos) {
                 // Members are matched by phone number only.
@@ -937,7 +948,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
         return groupOwer != null && curUser != null && curUser.equals(groupOwer);
     }
 
-    private void procGetGroupInfoSucc(GetGroupInfoResponse resp) {
+    private synchronized void procGetGroupInfoSucc(GetGroupInfoResponse resp) {
         if (userInfos.size() > 0) {
             userInfos.clear();
         }
@@ -1222,13 +1233,17 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onUserRemoved(String groupId, String groupName) {
-            finish();
+            if (GroupDetailInfoActivity.this.groupId.equals(groupId)) {
+                finish();
+            }
         }
 
         @Override
         public void onGroupDestroy(String groupId, String groupName) {
             // 群组解散正好在此页面，finish此页面
-            finish();
+            if (GroupDetailInfoActivity.this.groupId.equals(groupId)) {
+                finish();
+            }
         }
 
         @Override
