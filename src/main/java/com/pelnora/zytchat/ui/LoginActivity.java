@@ -164,6 +164,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				 // 设置极光推送别名
 				 Logger.e(TAG, "set jups alias");
 				 UserInfo userInfo = getUserInfo();
+				 if(userInfo == null || TextUtils.isEmpty(userInfo.getPhone())) {
+					 setUpdatingJpushId(false);
+				 }
 				 if(userInfo != null && (!TextUtils.isEmpty(userInfo.getPhone()))) {
 					 Set<String> tags = new HashSet<String>();
 					 String alias = userInfo.getPhone();
@@ -516,7 +519,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	boolean dispEmpty = false;
 	
 	
-	private boolean updatingJpushId = false;
+	private volatile boolean updatingJpushId = false;
 	
 	public boolean isUpdatingJpushId() {
 		return updatingJpushId;
@@ -638,6 +641,8 @@ Logger.e("Test", "reinit dbname");
 			}
 			
 			HttpEngine.getInstance().updateJpush( userInfo.getUsessionid(), registerID, updateCallback );
+		} else {
+			setUpdatingJpushId(false);
 		}
 	}
 	
@@ -698,7 +703,7 @@ Logger.e("Test", "reinit dbname");
 	}
 	
 	private void onLoginProg(int code, String message){
-		dismissProgress();
+		Logger.v(TAG, "login progress " + code);
 	}
 	
 	private class AutoLoginParam {
