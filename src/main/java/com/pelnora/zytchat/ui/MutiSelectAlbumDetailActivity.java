@@ -223,6 +223,7 @@ public class MutiSelectAlbumDetailActivity extends BaseActivity implements
         localViewPagerAdapter = new LocalAlbumViewPagerAdapter(this, currentLocalFilePaths, options);
         viewpager_album.setAdapter(localViewPagerAdapter);        
         viewpager_album.setCurrentItem(position);
+        onPageChangeListener.onPageSelected(position);
         
         localViewPagerAdapter.setOnLocalAlbumViewPagerCallback(new OnLocalAlbumViewPagerCallback() {
             @Override
