@@ -681,13 +681,13 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    // the first item is skipped in the comparison
+    // the first item is skipped in the comparison when it is the extra header item
     private boolean isExistItems(String activityid){
 
         if(shareDatas.size() > 0){
             int index = 0;
             for(ShareData shareData : shareDatas){
-                if (index ==0){
+                if (index ==0 && startType.equals("2") && otherShareData != null){
                     index++;
                     continue;
                 }
