@@ -68,7 +68,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			// Pulling up moves to the next page and appends its rows. The page number is raised
-			// before the request is sent, whether or not the request later succeeds.
+			// before the request is sent and stepped back if the request fails.
 			page++;
 			sendGetParentRequestMsg(page, 24576);
 		}
@@ -258,6 +258,8 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
     	if(info != null) {
     		setRefreshListStatus(refreshStatus);
     		HttpEngine.getInstance().getParentsEvent(info.getUsessionid(), String.valueOf(page), String.valueOf(pageSize), callBack);
+    	} else {
+    		sendRefreshComlete(false);
     	}
     }
     
@@ -300,12 +302,15 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
     }
 	
 	/**
-	 * Only reply failures are reported to the user. A failed fetch, command 41, only ends the
-	 * pull spinner.
+	 * Only reply failures are reported to the user. A failed fetch, command 41, ends the
+	 * pull spinner and steps a pulled-up page number back.
 	 */
 	private void procFailed(int command) {
 		switch (command) {
 		case 41:
+			if (getRefreshListStatus() == 24576 && page > 1) {
+				page--;
+			}
 			sendRefreshComlete(false);
 			break;
     	case 42:
@@ -320,6 +325,9 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 	private void procError(int command, String errCode) {
 		switch (command) {
 		case 41:
+			if (getRefreshListStatus() == 24576 && page > 1) {
+				page--;
+			}
 			sendRefreshComlete(false);
 			break;
 		case 42:
