@@ -89,6 +89,7 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
         new Thread(new Runnable() {
             public void run() {
                 final List<EMGroup> list = new ArrayList<EMGroup>();
+                String failed = null;
                 try {
                     String cursor = null;
                     do {
@@ -99,9 +100,14 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
                     } while (cursor != null);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    failed = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
+                final String error = failed;
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        if (error != null) {
+                            showToast(error);
+                        }
                         groups = list;
                         adapter.clear();
                         for (EMGroup group : list) {
