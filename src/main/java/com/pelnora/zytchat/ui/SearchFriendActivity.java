@@ -279,7 +279,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         }
 
         // both contact lists have arrived
-        if (userInfos.size() > 0 && getFriendTimes == 2) {
+        if (getFriendTimes == 2) {
             getFriendTimes = 0;
 
             // Cleared first so repeated refreshes replace entries instead of appending them again.
