@@ -165,7 +165,7 @@ public class SelectPersionsActivity extends BaseActivity implements View.OnClick
                 if(haveSelectInputEventInfos.size() > 0) {
                     haveSelectInputEventInfos.clear();
                 }
-                List<SortModel>  sortModels = contactsFragment.getSelect_friend_list();
+                List<SortModel>  sortModels = contactsFragment != null ? contactsFragment.getSelect_friend_list() : null;
                 if(sortModels != null && sortModels.size() > 0) {
                     for(SortModel sortModel : sortModels) {
                         EventInfo eventInfo = new EventInfo();
@@ -211,7 +211,7 @@ public class SelectPersionsActivity extends BaseActivity implements View.OnClick
                             SPUtils.put(this, "com.pelnora.zytchat.label3", "");
 
                             //替换页面
-                            getSupportFragmentManager().beginTransaction().remove(contactsFragment).commit();
+                            getSupportFragmentManager().beginTransaction().remove(contactsFragment != null ? contactsFragment : searchFriendResultFragment).commit();
 
                             searchFriendResultFragment = new SearchFriendResultFragment(getApplicationContext(), labelInfos);
                             fragement_type = "SearchFriendResultFragment";
