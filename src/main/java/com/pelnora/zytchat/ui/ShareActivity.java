@@ -200,7 +200,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         if(!handler.hasMessages(12290)){
             Message msg = new Message();
             msg.what = 12290;
-            msg.arg1 = page;
+            msg.arg1 = page + 1;
             msg.arg2 = 24576;
             handler.sendMessage(msg);
         }else{
@@ -515,7 +515,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         //上滑加载更多
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-            page++;
             sendAddRefrehsListMsg();
             if(layout_new_feedback.getVisibility() == View.VISIBLE){
                 layout_new_feedback.setVisibility(View.GONE);
@@ -648,6 +647,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     private void procParkInfoSucc(GetParkiInfoResponse response){
         if(getRefreshListStatus() == 24577 && shareDatas.size() > 0){
             shareDatas.clear();
+        }
+        if(getRefreshListStatus() == 24576){
+            page++;
         }
         List<ParkInfo> parkInfos = response.getBody();
         int index = 0;
