@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.utils.Constants;
@@ -68,7 +69,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 					.placeholder(R.mipmap.zyt_user_default)
 					.error(R.mipmap.zyt_user_default)
 					.centerCrop()
-					.transform(new GlideRoundTransform(this))
+					.transform(new CenterCrop(this), new GlideRoundTransform(this))
 					.into(img_header);
 		} else {
 			// Without a UserInfo, both fields show the same name and the header keeps its layout
