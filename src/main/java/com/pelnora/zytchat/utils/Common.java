@@ -749,7 +749,7 @@ public class Common {
 						if (num < date) {
 							// 当月最后一天且设定为1号时，可能跨月
 							if (date == maxDayOfMonth && num == 1) {
-								if (tmSecond + 1440*(num + maxDayOfMonth) - curSecond > 10) {
+								if (tmSecond + 1440 - curSecond > 10) {
 									rlt = -1;
 								}
 								else {
