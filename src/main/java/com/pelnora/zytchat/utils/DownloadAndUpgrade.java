@@ -82,7 +82,17 @@ public class DownloadAndUpgrade {
         }
         File file = new File(dir, "zytchat_upgrade.apk");
         InputStream in = connection.getInputStream();
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (Exception e) {
+            try {
+                in.close();
+            } finally {
+                connection.disconnect();
+            }
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             long count = 0;
