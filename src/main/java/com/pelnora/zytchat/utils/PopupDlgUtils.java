@@ -99,6 +99,8 @@ public class PopupDlgUtils
 		
 		int dayOfMonth = getDayOfMonth(monthIndex);
 		
+		column_2_index = 0;
+		
 		String strVal = "";
 		
 		String dayValue = context.getResources().getString(R.string.zyt_day);
@@ -937,6 +939,8 @@ public class PopupDlgUtils
 		
 		final View view = inflater.inflate
 				( R.layout.zyt_view_weekly_select, null);
+		
+		select_index = 0;
 		
 		final PopupWindow window = 
 				new PopupWindow( view, 
