@@ -84,9 +84,9 @@ public class SortComparator3 implements Comparator<Object> {
 		long s2 = Long.parseLong(data2.getRemindtime());
 
 		if (type != 0) {
-			return (int) (s2 - s1);
+			return Long.compare(s2, s1);
 		} else {
-			return (int) (s1 - s2);
+			return Long.compare(s1, s2);
 		}
 	}
 
