@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,13 +36,16 @@ public class UpLoadUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                DataOutputStream out = null;
+                InputStream in = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-                    DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+                    out = new DataOutputStream(conn.getOutputStream());
                     out.write(("--" + BOUNDARY + "\r\n"
                             + "Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n"
                             + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
@@ -50,7 +54,7 @@ public class UpLoadUtils {
                     out.close();
                     int code = conn.getResponseCode();
                     if (code == 200) {
-                        InputStream in = conn.getInputStream();
+                        in = conn.getInputStream();
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         byte[] buf = new byte[4096];
                         int len;
@@ -65,8 +69,24 @@ public class UpLoadUtils {
                     conn.disconnect();
                 } catch (Exception e) {
                     callBack.onRespException(e);
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
