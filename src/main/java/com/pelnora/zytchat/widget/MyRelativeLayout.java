@@ -71,6 +71,7 @@ public class MyRelativeLayout extends RelativeLayout implements View.OnClickList
 		this.content = a.getString(0) ;
 		this.mycontext = a.getString(10) ;
 		this.intentStr = a.getString(5) ;
+		this.startActivityName = this.intentStr ;
 
 		// The context text stays hidden unless its flag is set, even when text is given. The
 		// divider line shows by default.
