@@ -75,4 +75,12 @@ public class ZProgressHUD extends Dialog {
         spinner.clearAnimation();
         super.dismiss();
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
