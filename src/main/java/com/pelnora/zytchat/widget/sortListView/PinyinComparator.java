@@ -21,7 +21,7 @@ public class PinyinComparator implements Comparator<SortModel> {
 				.matches("[0-9]")){//如果都是数字，正常比较
 			return Integer.parseInt(o1.getSortLetters())-Integer.parseInt
 					(o2.getSortLetters());
-		} else if(o1.getSortLetters().matches("[0-9]]") && !o2.getSortLetters()
+		} else if(o1.getSortLetters().matches("[0-9]") && !o2.getSortLetters()
 				.matches("[0-9]") || !o1.getSortLetters().matches("[0-9]") &&
 				o2.getSortLetters().matches("[0-9]")){
 			return o2.getSortLetters().matches("[0-9]") ? 1:-1;
