@@ -35,6 +35,10 @@ public class SelectItemFragment extends BaseFragment implements View.OnClickList
 	private int getLabelType = SELECT_FREIEDND_TYPE_ROLE;
 	private HttpCallback<GetEventLableResponse> callBack;
 
+	public SelectItemFragment() {
+		super();
+	}
+
 	/**
 	 * The type becomes the request parameter and is stamped onto every label that is received.
 	 */
