@@ -289,8 +289,9 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
     private void procFailed(int command) {
         switch (command) {
             case 53:
-                // A failed list request only stops the refresh indicator. The current list is
-                // kept.
+                // A failed list request stops the refresh indicator and steps a pulled-up page
+                // number back. The current list is kept.
+                if (getRefreshListStatus() == 24576 && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             case 72:
@@ -304,6 +305,7 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
     private boolean procError(int command, String errCode) {
         switch (command) {
             case 53:
+                if (getRefreshListStatus() == 24576 && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             case 72:

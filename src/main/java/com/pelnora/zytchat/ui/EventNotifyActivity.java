@@ -420,6 +420,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
         dismissProgress();
         switch (command) {
             case 39:
+                if (getRefreshListStatus() == 24576 && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
 
@@ -432,6 +433,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
         dismissProgress();
         switch (command) {
             case 39:
+                if (getRefreshListStatus() == 24576 && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             default:

@@ -791,13 +791,16 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A failure only stops the indicator; the list and page are left as they are.
+     * A failure stops the indicator and steps a pulled-up page number back; the list is left as
+     * it is.
      */
     private void procFailed(int command) {
+        if (command == 9 && getRefreshListStatus() == 24576 && page > 1) page--;
         sendRefreshComlete(false);
     }
 
     private void procError(int command,String errCode) {
+        if (command == 9 && getRefreshListStatus() == 24576 && page > 1) page--;
         sendRefreshComlete(false);
     }
     private void initDisplayImageOptions(){

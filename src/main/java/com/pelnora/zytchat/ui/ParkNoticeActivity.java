@@ -467,6 +467,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		switch (command) {
 		case 71:
 			showToast(getResString(R.string.zyt_get_gardennotice_failed));
+			if (getRefreshListStatus() == 24576 && page > 1) page--;
 			sendRefreshComlete(false);
 			break;
 		default:
@@ -480,6 +481,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		switch (command) {
 		case 71:
 			showToast(getResString(R.string.zyt_get_gardennotice_failed));
+			if (getRefreshListStatus() == 24576 && page > 1) page--;
 			sendRefreshComlete(false);
 			break;
 		default:
