@@ -39,6 +39,7 @@ import com.pelnora.zytchat.ui.DetailInfoActivity;
 import com.pelnora.zytchat.ui.OtherShareActivity;
 import com.pelnora.zytchat.utils.BitmapUtils;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.DownloadAndUpgrade;
 import com.pelnora.zytchat.utils.GlideCircleTransform;
 import com.pelnora.zytchat.utils.Logger;
@@ -649,7 +650,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
     private void procSetUserHeaderSucc(SetUserLogoResponse response) {
         showToast(getResString(R.string.zyt_update_user_header_ok));
         Message msg = new Message();
-        msg.what = 12291;
+        msg.what = Constants.HANDLE_MSG_REFRESH;
         msg.obj = user_header_url;
         handler.sendMessage(msg);
     }
@@ -770,7 +771,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                     break;
                 }
                 // 头像设置成功后显示新头像
-                case 12291: {
+                case Constants.HANDLE_MSG_REFRESH: {
                     if (null != msg.obj) {
                         String url = (String) msg.obj;
                         if (url != null) {

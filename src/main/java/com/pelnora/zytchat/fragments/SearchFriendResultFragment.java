@@ -18,6 +18,7 @@ import com.pelnora.zytchat.http.data.EventInfo;
 import com.pelnora.zytchat.http.data.LabelInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.GetEventObjectResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.SPUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -107,7 +108,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 		// The first load leaves arg2 at 0, so the refresh status becomes 0. That is neither reload
 		// nor append, so nothing is cleared, which is fine while the list is still empty.
 		Message msg = new Message();
-		msg.what = 12290;
+		msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 		msg.arg1 = page;
 		handler.sendMessage(msg);
 	}
@@ -128,7 +129,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 	protected void pulldown_refresh() {
 		page = 1;
 		Message msg = new Message();
-		msg.what = 12290;
+		msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 		msg.arg1 = page;
 		msg.arg2 = 24577;
 		handler.sendMessage(msg);
@@ -138,7 +139,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 	protected void pullup_refresh() {
 		page = page + 1;
 		Message msg = new Message();
-		msg.what = 12290;
+		msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 		msg.arg1 = page;
 		msg.arg2 = 24576;
 		handler.sendMessage(msg);
@@ -207,9 +208,9 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 	 */
 	private void sendRefreshComlete(boolean bsucc) {
 		if (bsucc)
-			handler.sendEmptyMessageDelayed(12288, 20);
+			handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20);
 		else
-			handler.sendEmptyMessageDelayed(12289, 20);
+			handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20);
 	}
 
 	private void postGetEventObject() {
@@ -448,11 +449,11 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 12288:
-			case 12289:
+			case Constants.HANDLE_MSG_REFRESH_SUCC:
+			case Constants.HANDLE_MSG_REFRESH_FAILED:
 				refreshComplete();
 				break;
-			case 12290:
+			case Constants.HANDLE_MSG_REFRESH_LIST:
 				setRefreshListStatus(msg.arg2);
 				postGetEventObject();
 				break;

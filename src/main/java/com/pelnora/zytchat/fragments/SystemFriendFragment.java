@@ -29,6 +29,7 @@ import com.pelnora.zytchat.ui.MainActivity;
 import com.pelnora.zytchat.ui.OtherShareActivity;
 import com.pelnora.zytchat.ui.SelectFriendActivity;
 import com.pelnora.zytchat.ui.SelectPersionsActivity;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.widget.PopupDialog;
 import com.pelnora.zytchat.widget.sortListView.CharacterParser;
@@ -214,13 +215,13 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 	private synchronized void sendRefreshList(int page) {
 		// If a fetch message is still queued, it is removed and the refresh spinner is stopped, so
 		// quick repeated requests cancel each other instead of queuing two fetches.
-		if(!handler.hasMessages(12290)) {
+		if(!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)) {
 			Message msg = new Message();
-			msg.what = 12290;
+			msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 			msg.arg1 = page;
 			handler.sendMessage(msg);
 		} else {
-			handler.removeMessages(12290);
+			handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
 			refreshComplete();
 		}
 	}
@@ -231,12 +232,12 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 			// 12288 follows a successful load and 12289 a failed one. Both only end the refresh.
 			// 12290 starts a fetch with the page in arg1.
 			switch (msg.what) {
-			case 12288:
-			case 12289:
+			case Constants.HANDLE_MSG_REFRESH_SUCC:
+			case Constants.HANDLE_MSG_REFRESH_FAILED:
 				refreshComplete();
 				break;
 				
-			case 12290:
+			case Constants.HANDLE_MSG_REFRESH_LIST:
 				getSystemFriendList(msg.arg1);
 				break;
 
@@ -304,7 +305,7 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 		// A null body shows a toast and ends the refresh. The adapter is left as it was.
 		if (userInfoList == null) {
 			showToast(getResString(R.string.zyt_get_system_contact_list_failed));
-			handler.sendEmptyMessage(12289);
+			handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_FAILED);
 		} else {
 			// The group entry is never added when the parent type is SelectPersionsActivity.
 			if(!getParentType().equals(SelectPersionsActivity.class.getSimpleName()) && (getGroupCount() > 0)) {
@@ -323,7 +324,7 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 
 			adapter.refrsh(system_frient_list);
 
-			handler.sendEmptyMessage(12288);
+			handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_SUCC);
 		}
 	}
 
@@ -510,13 +511,13 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 
 	private void procFailed() {
 		adapter.refrsh(system_frient_list);
-		handler.sendEmptyMessage(12289);
+		handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_FAILED);
 		showToast(getResString(R.string.zyt_get_system_contact_list_failed));
 	}
 
 	private void procError(String errorCode) {
 		adapter.refrsh(system_frient_list);
-		handler.sendEmptyMessage(12289);
+		handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_FAILED);
 		showToast(errorCode);
 	}
 
@@ -598,13 +599,13 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 	 * same single pending fetch.
 	 */
 	public void refresh() {
-		if(!handler.hasMessages(12290)) {
+		if(!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)) {
 			Message msg = new Message();
-			msg.what = 12290;
+			msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 			msg.arg1 = page;
 			handler.sendMessage(msg);
 		} else {
-			handler.removeMessages(12290);
+			handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
 			refreshComplete();
 		}
 	}

@@ -17,6 +17,7 @@ import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.AddFriendsResponse;
 import com.pelnora.zytchat.http.response.ValidFriendsResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.PullListView;
 import com.pelnora.zytchat.widget.ActionSheetDialog;
@@ -301,7 +302,7 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
             // the reload always shows the full list.
             page = 0;
             Message msg = new Message();
-            msg.what = 12290;
+            msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
             msg.arg1 = page;
             handler.sendMessage(msg);
 
@@ -361,12 +362,12 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
             // 12290 reloads from the database. 12288 (success) and 12289 (failure) both just stop
             // the pull-to-refresh spinner.
             switch (msg.what){
-                case 12288:
-                case 12289:
+                case Constants.HANDLE_MSG_REFRESH_SUCC:
+                case Constants.HANDLE_MSG_REFRESH_FAILED:
                     refreshComplete();
                     break;
 
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     int page = msg.arg1;
                     int status = msg.arg2;
                     getAddFriendRequest(page,status);
@@ -389,9 +390,9 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
         if(bsucc){
             // The 20 ms delay posts the completion as a later message instead of stopping the
             // spinner inside the current handler pass.
-            handler.sendEmptyMessageDelayed(12288,20L);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC,20L);
         } else {
-            handler.sendEmptyMessageDelayed(12289,20L);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED,20L);
         }
     }
 
@@ -421,7 +422,7 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
 
     private void sendRefreshMsg(int page,int status){
         Message msg = new Message();
-        msg.what = 12290;
+        msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
         msg.arg1 = page;
         msg.arg2 = status;
         handler.sendMessage(msg);

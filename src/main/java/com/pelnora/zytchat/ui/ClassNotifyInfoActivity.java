@@ -24,6 +24,7 @@ import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.CancelClassAnnouncementResponse;
 import com.pelnora.zytchat.http.response.GetClassAnnouncementResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.PullListView;
 import com.pelnora.zytchat.utils.SortComparatorClassNotfifyMsg;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -352,7 +353,7 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
      */
     private void sendRefreshMsg(int page, int status) {
         Message msg = new Message();
-        msg.what = 12290;
+        msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
         msg.arg1 = page;
         msg.arg2 = status;
         handler.sendMessage(msg);
@@ -362,9 +363,9 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
         if (bsucc) {
             // Both outcomes just end the refresh after a 20 ms delay. The separate message codes
             // are not handled differently.
-            handler.sendEmptyMessageDelayed(12288, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20);
         } else {
-            handler.sendEmptyMessageDelayed(12289, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20);
         }
     }
 
@@ -379,11 +380,11 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what) {
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     getClassNotifyMsgs(msg.arg1, msg.arg2);
                     break;
-                case 12288:
-                case 12289:
+                case Constants.HANDLE_MSG_REFRESH_SUCC:
+                case Constants.HANDLE_MSG_REFRESH_FAILED:
                     refreshComplete();
                     break;
                 default:break;

@@ -25,6 +25,7 @@ import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.CommentReplyResponse;
 import com.pelnora.zytchat.http.response.GetCommentResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.PullListView;
 import com.pelnora.zytchat.widget.IosAlertDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -357,9 +358,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         if (bsucc) {
             // Completion is posted 20 ms later instead of being called directly. Both message
             // codes end in the same refreshComplete.
-            handler.sendEmptyMessageDelayed(12288, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20);
         } else {
-            handler.sendEmptyMessageDelayed(12289, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20);
         }
     }
 
@@ -372,7 +373,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     private void sendGetEventMsg(int page, int cmd) {
         Message msg = new Message();
-        msg.what = 12290;
+        msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
         msg.arg1 = page;
         msg.arg2 = cmd;
         handler.sendMessage(msg);
@@ -382,13 +383,13 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     // The page is read from the field when the message is handled; arg2 carries
                     // the refresh status.
                     getCommentList(page, msg.arg2);
                     break;
-                case 12288:
-                case 12289:
+                case Constants.HANDLE_MSG_REFRESH_SUCC:
+                case Constants.HANDLE_MSG_REFRESH_FAILED:
                     refreshComplete();
                     break;
                 default:

@@ -21,6 +21,7 @@ import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.data.WarningInfo;
 import com.pelnora.zytchat.http.response.GetEventWarningResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.PullListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -475,15 +476,15 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12288:// 刷新成功
+                case Constants.HANDLE_MSG_REFRESH_SUCC:// 刷新成功
                     refreshComplete();
                     break;
 
-                case 12289:// 刷新失败
+                case Constants.HANDLE_MSG_REFRESH_FAILED:// 刷新失败
                     refreshComplete();
                     break;
 
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     setRefreshListStatus(msg.arg2);
                     // The page comes from the field at handling time, not from msg.arg1.
                     getEventNotify(page, msg.arg2, (GetEventParam) msg.obj);
@@ -497,9 +498,9 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
         if (bsucc) {
             // Posted with a 20 ms delay instead of called directly, so onRefreshComplete never
             // runs inside the HTTP callback itself.
-            handler.sendEmptyMessageDelayed(12288, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20);
         } else {
-            handler.sendEmptyMessageDelayed(12289, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20);
         }
     }
 
@@ -511,7 +512,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
 
     private void sendGetEventMsg(int page, int cmd) {
         Message msg = new Message();
-        msg.what = 12290;
+        msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
         msg.arg1 = page;
         msg.arg2 = cmd;
         // The query is captured when the message is built, so setSendParam must be called before

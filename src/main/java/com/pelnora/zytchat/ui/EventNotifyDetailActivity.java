@@ -34,6 +34,7 @@ import com.pelnora.zytchat.http.response.DelEventWarningResponse;
 import com.pelnora.zytchat.http.response.GetEventWarningInfoResponse;
 import com.pelnora.zytchat.http.response.SendEventFeedbackResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.widget.CommitEventExceptionDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -185,7 +186,7 @@ public class EventNotifyDetailActivity extends BaseActivity implements View.OnCl
                     postRefreshWarningInfo(warningInfo.getEventid());
                     break;
 
-                case 12291:
+                case Constants.HANDLE_MSG_REFRESH:
                     refresh();
                     break;
 
@@ -317,7 +318,7 @@ public class EventNotifyDetailActivity extends BaseActivity implements View.OnCl
         Message msg = new Message();
         // This id is the one the handler maps to refresh(), so the redraw always runs on the
         // handler's thread after warningInfo has been replaced.
-        msg.what = 12291;
+        msg.what = Constants.HANDLE_MSG_REFRESH;
         handler.sendMessage(msg);
     }
 

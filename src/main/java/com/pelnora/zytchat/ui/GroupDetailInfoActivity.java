@@ -30,6 +30,7 @@ import com.pelnora.zytchat.http.response.DeleteGroupResponse;
 import com.pelnora.zytchat.http.response.EditorGroupUserResponse;
 import com.pelnora.zytchat.http.response.GetGroupInfoResponse;
 import com.pelnora.zytchat.http.response.UpdateGroupResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.SPUtils;
 import com.pelnora.zytchat.widget.IosAlertDialog;
@@ -98,10 +99,10 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     postGetGroupInfos();
                     break;
-                case 12291:
+                case Constants.HANDLE_MSG_REFRESH:
                     refreshInterface();
                     break;
             }
@@ -189,7 +190,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
         setLayoutLeftTitleVisible(View.VISIBLE,getResString(R.string.zyt_group_info));
         setLeftBack(View.VISIBLE);
         // Loads the member list from the server; the result arrives in procSucc under command 3.
-        handler.sendEmptyMessage(12290);
+        handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_LIST);
     }
 
     @Override
@@ -306,7 +307,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 dispSubIcons = false;
-                handler.sendEmptyMessage(12290);
+                handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_LIST);
             }
         }).start();
     }
@@ -930,7 +931,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    handler.sendEmptyMessage(12290);
+                    handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_LIST);
                 }
             }).start();
             // 通知服务器重新获取成员列表
@@ -987,7 +988,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
         // Turned on here first. refreshInterface runs afterwards through the handler and turns it
         // off again for state "1".
         adapter.setDispAddAndSub(true);
-        handler.sendEmptyMessage(12291);
+        handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH);
     }
 
     private void procFailed(int command) {
@@ -1221,7 +1222,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handler.sendEmptyMessage(12290);
+                    handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_LIST);
                 }
             });
         }

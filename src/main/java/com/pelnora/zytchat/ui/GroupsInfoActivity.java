@@ -15,6 +15,7 @@ import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.GroupInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.GetGroupInfoResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.PullListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -174,9 +175,9 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void sendRefreshComlete(boolean bsucc) {
         if (bsucc) {
-            this.handler.sendEmptyMessageDelayed(12288, 20);
+            this.handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20);
         }else{
-            this.handler.sendEmptyMessageDelayed(12289, 20);
+            this.handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20);
         }
     }
 
@@ -200,12 +201,12 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12288:
-                case 12289:
+                case Constants.HANDLE_MSG_REFRESH_SUCC:
+                case Constants.HANDLE_MSG_REFRESH_FAILED:
                     refreshComplete();
                     break;
 
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     postGroupsInfo(msg.arg1, msg.arg2);
                     break;
 
@@ -234,7 +235,7 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void sendRefreshMsg(int page, int status) {
         Message msg = new Message();
-        msg.what = 12290;
+        msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
         msg.arg1 = page;
         msg.arg2 = status;
         handler.sendMessage(msg);

@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.GroupAdapter;
+import com.pelnora.zytchat.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,10 +74,10 @@ public class GroupsMsgActivity extends BaseActivity implements View.OnClickListe
 							// Runs on a new thread because the server call blocks. The result goes
 							// back through the handler, which touches views on the main thread.
 							EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
-							handler.sendEmptyMessage(12291);
+							handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH);
 						} catch (HyphenateException e) {
 							e.printStackTrace();
-							handler.sendEmptyMessage(12289);
+							handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_FAILED);
 						}
 					}
 				}.start();
@@ -127,7 +128,7 @@ public class GroupsMsgActivity extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		// Each resume rebuilds the list from the local group store.
-		handler.sendEmptyMessage(12291);
+		handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH);
 	}
 
 	Handler handler = new Handler() {
@@ -136,10 +137,10 @@ public class GroupsMsgActivity extends BaseActivity implements View.OnClickListe
 			// The refresh spinner is stopped for every message, on success or failure.
 			swipeRefreshLayout.setRefreshing(false);
 			switch (msg.what) {
-				case 12291:
+				case Constants.HANDLE_MSG_REFRESH:
 					refresh();
 					break;
-				case 12289:
+				case Constants.HANDLE_MSG_REFRESH_FAILED:
 					Toast.makeText(GroupsMsgActivity.this,R.string.Failed_to_get_group_chat_information, Toast.LENGTH_LONG).show();
 					break;
 				default:

@@ -31,6 +31,7 @@ import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.LoginResponse;
 import com.pelnora.zytchat.http.response.UpdateJpushResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.SPUtils;
 import com.pelnora.zytchat.widget.IosAlertDialog;
@@ -88,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	                Logger.e(TAG, "set alias failed");
 	                retrySetAliasTimes++;
 	                if(retrySetAliasTimes < 2) {
-	                handler.sendEmptyMessageDelayed(12293, 2000);
+	                handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_SET_JPUSH_ALIAS, 2000);
 	                }
 	                break;
 	                
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			case CUSTOMER_HANDLER_MSG_RESET_EDITTEXT_FONT_COLOR:
 				resetNameAndPwdEditText();
 				break;
-			case 12293:
+			case Constants.HANDLE_MSG_SET_JPUSH_ALIAS:
 				 // 设置极光推送别名
 				 Logger.e(TAG, "set jups alias");
 				 UserInfo userInfo = getUserInfo();
@@ -187,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				                        // 延迟 2 秒重试设置别名
 				                        retrySetAliasTimes++;
 				                        if(retrySetAliasTimes < 2) {
-				                        handler.sendEmptyMessageDelayed(12293, 2000);
+				                        handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_SET_JPUSH_ALIAS, 2000);
 				                        } else {
 				                            setUpdatingJpushId(false);
 				                        }
@@ -480,7 +481,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				
 			case 32:
 				Logger.e("Test", "update jpsh id");
-				handler.sendEmptyMessage(12293);
+				handler.sendEmptyMessage(Constants.HANDLE_MSG_SET_JPUSH_ALIAS);
 				break;
 			}
 		}

@@ -34,6 +34,7 @@ import com.pelnora.zytchat.http.response.GetParkiInfoResponse;
 import com.pelnora.zytchat.http.response.NewsLikeResponse;
 import com.pelnora.zytchat.http.response.SendCommentResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.PullListView;
 import com.pelnora.zytchat.widget.IosAlertDialog;
@@ -156,16 +157,16 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
                     break;
                 // arg1 is the page and arg2 the list status that procParkInfoSucc later reads
                 // back.
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     postGetParkInfo(msg.arg1,msg.arg2);
                     break;
                 // Success and failure are treated alike here: both only stop the pull-to-refresh
                 // indicator.
-                case 12288:
-                case 12289:
+                case Constants.HANDLE_MSG_REFRESH_SUCC:
+                case Constants.HANDLE_MSG_REFRESH_FAILED:
                     refreshComplete();
                     break;
-                case 12291:
+                case Constants.HANDLE_MSG_REFRESH:
                     refreshNewFeedback();
                     break;
             }
@@ -300,15 +301,15 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
     private void sendAddRefrehsListMsg(){
         // If a load is still queued, both it and this request are dropped and the indicator is
         // stopped, so two quick pulls cancel out instead of stacking.
-        if (!handler.hasMessages(12290)) {
+        if (!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)) {
             Message msg = new Message();
-            msg.what = 12290;
+            msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
             msg.arg1 = page;
             // 24576: append the fetched page to the list.
             msg.arg2 = 24576;
             handler.sendMessage(msg);
         } else {
-            handler.removeMessages(12290);
+            handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
             refreshComplete();
         }
     }
@@ -317,15 +318,15 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
      * 发送清空listview的消息
      */
     private void sendClearRefreshListMsg(){
-        if (!handler.hasMessages(12290)) {
+        if (!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)) {
             Message msg = new Message();
-            msg.what = 12290;
+            msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
             msg.arg1 = page;
             // 24577: clear the list before the fetched rows are added.
             msg.arg2 = 24577;
             handler.sendMessage(msg);
         } else {
-            handler.removeMessages(12290);
+            handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
             refreshComplete();
         }
     }
@@ -367,9 +368,9 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
      */
     private void sendRefreshComlete(boolean bsucc){
         if(bsucc) {
-            handler.sendEmptyMessageDelayed(12288, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20);
         }else{
-            handler.sendEmptyMessageDelayed(12289, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20);
         }
     }
     private void registerRefreshReceiver() {
@@ -403,7 +404,7 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
         public void onReceive(Context context, Intent intent) {
             if (REFRESH_RECEIVED_ACTION.equals(intent.getAction())) {
                 // Only posts a message, so the banner is rebuilt on the handler's thread.
-                handler.sendEmptyMessage(12291);
+                handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH);
             }
         }
     }

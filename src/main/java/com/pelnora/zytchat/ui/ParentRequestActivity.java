@@ -19,6 +19,7 @@ import com.pelnora.zytchat.http.data.ParentRequestInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.GetParentsEventResponse;
 import com.pelnora.zytchat.http.response.SendParentsReplyResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.PullListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -98,8 +99,8 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 	        @Override
 	        public void handleMessage(Message msg) {
 	            switch (msg.what) {
-	            case 12288:
-	            case 12289:
+	            case Constants.HANDLE_MSG_REFRESH_SUCC:
+	            case Constants.HANDLE_MSG_REFRESH_FAILED:
 	                refreshComplete();
 	                break;
 	            case GET_PARENT_REQUEST_INFO_MSG:
@@ -352,11 +353,11 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
     private void sendRefreshComlete(boolean bsucc) {
         if (bsucc) {
             handler.sendEmptyMessageDelayed(
-            		12288,
+            		Constants.HANDLE_MSG_REFRESH_SUCC,
                     20L);
         } else {
         	handler.sendEmptyMessageDelayed(
-            		12289,
+            		Constants.HANDLE_MSG_REFRESH_FAILED,
                     20L);
         }
     }

@@ -24,6 +24,7 @@ import com.pelnora.zytchat.http.data.GardenNoticeInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.GetGardenNoticeResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.PullListView;
 import com.pelnora.zytchat.utils.SortComparator2;
 import com.pelnora.zytchat.utils.SortComparatorGardenNotice;
@@ -112,11 +113,11 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 12288:
-			case 12289:
+			case Constants.HANDLE_MSG_REFRESH_SUCC:
+			case Constants.HANDLE_MSG_REFRESH_FAILED:
 				refreshComplete();
 				break;
-			case 12290:
+			case Constants.HANDLE_MSG_REFRESH_LIST:
 				if (isLeader()) {
 					getParkNoticeMsgs(msg.arg1, msg.arg2);
 				}else {
@@ -303,7 +304,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 	
 	private void sendRefreshMsg(int page, int status) {
 		Message msg = new Message();
-		msg.what = 12290;
+		msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 		msg.arg1 = page;
 		msg.arg2 = status;
 		handler.sendMessage(msg);
@@ -496,9 +497,9 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void sendRefreshComlete(boolean bsucc) {
 		if (bsucc) {
-			handler.sendEmptyMessageDelayed(12288, 20L);
+			handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20L);
 		} else {
-			handler.sendEmptyMessageDelayed(12289, 20L);
+			handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20L);
 		}
 	}
 	

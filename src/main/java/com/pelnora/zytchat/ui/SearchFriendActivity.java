@@ -16,6 +16,7 @@ import com.pelnora.zytchat.http.HttpCallback;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.GetContactListResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.PullListView;
 import com.pelnora.zytchat.widget.PopupDialog;
 import com.pelnora.zytchat.widget.sortListView.CharacterParser;
@@ -99,11 +100,11 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12288:
-                case 12289:
+                case Constants.HANDLE_MSG_REFRESH_SUCC:
+                case Constants.HANDLE_MSG_REFRESH_FAILED:
                     refreshComplete();
                     break;
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     postGetAllFriendRequest(msg.arg1, msg.arg2);
                     break;
             }
@@ -320,9 +321,9 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
     private void sendRefreshComlete(boolean bsucc) {
         if (bsucc) {
             // Completion is posted with a 20 ms delay instead of being called directly.
-            handler.sendEmptyMessageDelayed(12288, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20);
         } else {
-            handler.sendEmptyMessageDelayed(12289, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20);
         }
     }
 
@@ -344,7 +345,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendRefreshMsg(int page, int status) {
         Message msg = new Message();
-        msg.what = 12290;
+        msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
         msg.arg1 = page;
         msg.arg2 = status;
 

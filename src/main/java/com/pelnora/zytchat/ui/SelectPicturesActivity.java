@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.LocalAlbumViewPagerAdapter;
 import com.pelnora.zytchat.common.LocalImageHelper;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.widget.AlbumViewPager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -191,11 +192,11 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12288:
-                case 12289:
+                case Constants.HANDLE_MSG_REFRESH_SUCC:
+                case Constants.HANDLE_MSG_REFRESH_FAILED:
                     refreshComplete();
                     break;
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     getPictureDatas(msg.arg1, msg.arg2);
                     break;
             }
@@ -207,9 +208,9 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
     private void sendRefreshComlete(boolean bsucc) {
         if(bsucc) {
             // Completion is delayed 20 ms so it is handled after the current refresh message.
-            handler.sendEmptyMessageDelayed(12288, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20);
         } else {
-            handler.sendEmptyMessageDelayed(12289, 20);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20);
         }
     }
 
@@ -227,7 +228,7 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
 
     private void sendRefreshMsg(int page, int status) {
         Message msg = new Message();
-        msg.what = 12290;
+        msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
         msg.arg1 = page;
         msg.arg2 = status;
         handler.sendMessage(msg);

@@ -35,6 +35,7 @@ import com.pelnora.zytchat.http.response.GetParkiInfoResponse;
 import com.pelnora.zytchat.http.response.NewsLikeResponse;
 import com.pelnora.zytchat.http.response.SendCommentResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.widget.IosAlertDialog;
 import com.pelnora.zytchat.widget.PopupDialog;
@@ -153,7 +154,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         super.onResume();
         if(DemoApplication.getInstance().isUpdateParkinfo()){
             page = 1;
-            if(!handler.hasMessages(12290)) sendClearRefreshListMsg();
+            if(!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)) sendClearRefreshListMsg();
             DemoApplication.getInstance().setUpdateParkinfo(false);
         }
     }
@@ -197,26 +198,26 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void sendAddRefrehsListMsg(){
-        if(!handler.hasMessages(12290)){
+        if(!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)){
             Message msg = new Message();
-            msg.what = 12290;
+            msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
             msg.arg1 = page + 1;
             msg.arg2 = 24576;
             handler.sendMessage(msg);
         }else{
-            handler.removeMessages(12290);
+            handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
             refreshComplete();
         }
     }
     private void sendClearRefreshListMsg(){
-        if(!handler.hasMessages(12290)){
+        if(!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)){
             Message msg = new Message();
-            msg.what = 12290;
+            msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
             msg.arg1 = page;
             msg.arg2 = 24577;
             handler.sendMessage(msg);
         }else{
-            handler.removeMessages(12290);
+            handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
             refreshComplete();
         }
     }
@@ -253,9 +254,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 
     private void sendRefreshComlete(boolean bsucc){
         if(bsucc){
-            handler.sendEmptyMessageDelayed(12288, 20L);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20L);
         }else{
-            handler.sendEmptyMessageDelayed(12289, 20L);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20L);
         }
     }
 
@@ -789,11 +790,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     postGetParkInfo(msg.arg1, msg.arg2);
                     break;
-                case 12288:
-                case 12289:
+                case Constants.HANDLE_MSG_REFRESH_SUCC:
+                case Constants.HANDLE_MSG_REFRESH_FAILED:
                     refreshComplete();
                     break;
                 case CUSTOMER_HANDLER_MSG_GET_SHARE_DETAIL:

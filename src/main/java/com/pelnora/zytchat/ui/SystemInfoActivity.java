@@ -15,6 +15,7 @@ import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.SystemMsgAdapter;
 import com.pelnora.zytchat.database.DataHelper;
 import com.pelnora.zytchat.database.SystemMsg;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.PullListView;
 import com.pelnora.zytchat.utils.SortComparator;
 
@@ -49,7 +50,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 			// 下拉到头部加载新数据
 			page = 1;
 			Message msg = new Message();
-			msg.what = 12290;
+			msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 			msg.arg1 = page;
 			msg.arg2 = 24577;
 			handler.sendMessage(msg);
@@ -60,7 +61,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 			// 上拉到尾部加载更多数据
 			page++;
 			Message msg = new Message();
-			msg.what = 12290;
+			msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 			msg.arg1 = page;
 			msg.arg2 = 24576;
 			handler.sendMessage(msg);
@@ -75,18 +76,18 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			switch (msg.what){
 				// Both completion messages just stop the pull-to-refresh indicator.
-				case 12288:
+				case Constants.HANDLE_MSG_REFRESH_SUCC:
 					// 停止刷新
 					refreshComplete();
 					break;
-				case 12289:
+				case Constants.HANDLE_MSG_REFRESH_FAILED:
 					// 停止刷新
 					refreshComplete();
 					break;
 				// Pull requests and refresh broadcasts both reload the whole list from the local
 				// database.
-				case 12290:
-				case 12291:
+				case Constants.HANDLE_MSG_REFRESH_LIST:
+				case Constants.HANDLE_MSG_REFRESH:
 					getSystemInfos();
 					break;
 			}
@@ -127,7 +128,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 
 		page = 1;
 		Message msg = new Message();
-		msg.what = 12290;
+		msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 		msg.arg1 = page;
 		msg.arg2 = 24577;
 		handler.sendMessage(msg);
@@ -187,7 +188,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 		public void onReceive(Context context, Intent intent) {
 			if(REFRESH_RECEIVED_ACTION.equals(intent.getAction())) {
 				// The reload is posted to handler, so it runs through the same path as a pull.
-				handler.sendEmptyMessage(12291);
+				handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH);
 			}
 		}
 	}
@@ -235,9 +236,9 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 	/** 发送刷新结束消息**/
 	private void sendRefreshComplete(boolean bsucc){
 		if(bsucc) {
-			handler.sendEmptyMessage(12288);
+			handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_SUCC);
 		} else {
-			handler.sendEmptyMessage(12289);
+			handler.sendEmptyMessage(Constants.HANDLE_MSG_REFRESH_FAILED);
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.pelnora.zytchat.http.response.GetTeacherInfoResponse;
 import com.pelnora.zytchat.http.response.GetTeacherValuationResponse;
 import com.pelnora.zytchat.http.response.SendTeacherValuationResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.PullListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -265,7 +266,7 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
     private void sendRefreshMsg(int page, int status)
     {
         Message msg = new Message();
-        msg.what = 12290;
+        msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
         msg.arg1 = page;
         msg.arg2 = status;
         handler.sendMessage(msg);
@@ -497,9 +498,9 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
             // Both messages only end the pull-to-refresh state. Posting them with a 20 ms delay
             // runs that on a later pass of the message loop rather than inside the response
             // callback.
-            handler.sendEmptyMessageDelayed(12288, 20L);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_SUCC, 20L);
         } else {
-            handler.sendEmptyMessageDelayed(12289, 20L);
+            handler.sendEmptyMessageDelayed(Constants.HANDLE_MSG_REFRESH_FAILED, 20L);
         }
     }
 
@@ -556,11 +557,11 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
                 case HANDLER_MSG_COMMIT_TEACHER_SORE:
                     postCommitTeacherSore();
                     break;
-                case 12290:
+                case Constants.HANDLE_MSG_REFRESH_LIST:
                     postGetTeacherSoreInfo(msg.arg1, msg.arg2);
                     break;
-                case 12288:
-                case 12289:
+                case Constants.HANDLE_MSG_REFRESH_SUCC:
+                case Constants.HANDLE_MSG_REFRESH_FAILED:
                     refreshComplete();
                     break;
                 default:
