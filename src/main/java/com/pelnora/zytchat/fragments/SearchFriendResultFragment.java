@@ -89,7 +89,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 	private boolean dispSelectedList = false;
 
 	// 24576: pull up (append), 24577: pull down (reload)
-	private int refreshListStatus = 24576;
+	private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
 
 	@Override
 	protected void setContentView(LayoutInflater inflater, ViewGroup container) {
@@ -131,7 +131,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 		Message msg = new Message();
 		msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 		msg.arg1 = page;
-		msg.arg2 = 24577;
+		msg.arg2 = Constants.CLEAR_LIST_AND_REFRESH;
 		handler.sendMessage(msg);
 	}
 
@@ -141,7 +141,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 		Message msg = new Message();
 		msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 		msg.arg1 = page;
-		msg.arg2 = 24576;
+		msg.arg2 = Constants.ADD_LIST_AND_REFRESH;
 		handler.sendMessage(msg);
 	}
 	
@@ -325,7 +325,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 
 			// Only a pull-down with a non-empty response replaces the rows. An empty response
 			// keeps the old rows and reports a failed refresh.
-			if (getRefreshListStatus() == 24577 && list.size() > 0) {
+			if (getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH && list.size() > 0) {
 				list.clear();
 			}
 
@@ -359,7 +359,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 	}
 
 	private void rollbackPage() {
-		if (getRefreshListStatus() == 24576 && page > 1)
+		if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1)
 			page = page - 1;
 	}
 

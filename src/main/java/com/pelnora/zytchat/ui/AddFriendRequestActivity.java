@@ -61,13 +61,13 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             page = 1;//下拉刷新从第1页开始
-            sendRefreshMsg(page, 24577);
+            sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             page++;
-            sendRefreshMsg(page, 24576);
+            sendRefreshMsg(page, Constants.ADD_LIST_AND_REFRESH);
         }
 
     };
@@ -101,7 +101,7 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
         }
 
         page = 1;
-        sendRefreshMsg(page, 24577);
+        sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
 
     }
 
@@ -376,7 +376,7 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
         }
     };
 
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
 
     public int getRefreshListStatus() {
         return refreshListStatus;

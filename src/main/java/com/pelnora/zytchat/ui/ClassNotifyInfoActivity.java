@@ -122,7 +122,7 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // Every return to this screen reloads from the first page.
         page = 1;
-        sendRefreshMsg(page, 24577);
+        sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             page = 1;
-            sendRefreshMsg(page, 24577);
+            sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             page++;
-            sendRefreshMsg(page, 24576);
+            sendRefreshMsg(page, Constants.ADD_LIST_AND_REFRESH);
         }
     };
 
@@ -175,7 +175,7 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
         public void onReceive(Context context, Intent intent) {
             if (REFRESH_RECEIVED_ACTION.equals(intent.getAction())) {
                 page = 1;
-                sendRefreshMsg(page, 24577);
+                sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
             }
         }
     };
@@ -222,7 +222,7 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
                 // After a cancel, the first page is reloaded so the new state of the notice shows
                 // up.
                 page = 1;
-                sendRefreshMsg(page, 24577);
+                sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
                 break;
             default:
                 break;
@@ -233,7 +233,7 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
         // The status was recorded when the request was sent. 24577 discards the old list, and
         // 24576 appends this page to it. Only one status is kept, so the last request sent decides
         // how the response is handled.
-        if(getRefreshListStatus() == 24577) {
+        if(getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH) {
             if(announcementInfos.size() > 0) {
                 announcementInfos.clear();
             }
@@ -292,7 +292,7 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
             case 53:
                 // A failed list request stops the refresh indicator and steps a pulled-up page
                 // number back. The current list is kept.
-                if (getRefreshListStatus() == 24576 && page > 1) page--;
+                if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             case 72:
@@ -306,7 +306,7 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
     private boolean procError(int command, String errCode) {
         switch (command) {
             case 53:
-                if (getRefreshListStatus() == 24576 && page > 1) page--;
+                if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             case 72:
@@ -338,7 +338,7 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
     /**
      * Until the first request this holds 24576 (append).
      */
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
     public int getRefreshListStatus() {
         return refreshListStatus;
     }

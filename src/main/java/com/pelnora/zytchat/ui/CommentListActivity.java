@@ -81,14 +81,14 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         // list.
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             page = 1;
-            sendGetEventMsg(page, 24577);
+            sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         }
 
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Pull-up asks for the next page with status 24576, so the response is appended. The
             // page moves forward before the request and is moved back if the request fails.
             page = page + 1;
-            sendGetEventMsg(page, 24576);
+            sendGetEventMsg(page, Constants.ADD_LIST_AND_REFRESH);
         }
     };
 
@@ -115,7 +115,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
         page = 1;
         // The first load takes the pull-down path, so it starts at page 1 and replaces the list.
-        sendGetEventMsg(page, 24577);
+        sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     private void procGetCommentListSucc(GetCommentResponse response) {
         // Only a pull-down response replaces the list. It clears even when the new body is empty,
         // so an empty first page empties the view.
-        if (praiseInfos.size() > 0 && getRefreshListStatus() == 24577) {
+        if (praiseInfos.size() > 0 && getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH) {
             praiseInfos.clear();
         }
         List<PraiseInfo> tmpPraiseInfos = response.getBody();
@@ -308,7 +308,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 showToast(getResString(R.string.zyt_get_comment_list_failed));
                 // The list request also ends the refresh so the spinner stops. A reply has no
                 // spinner to stop.
-                if (getRefreshListStatus() == 24576 && page > 1) page--;
+                if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             case 18:
@@ -321,7 +321,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         switch (command) {
             case 19:
                 showToast(getResString(R.string.zyt_get_comment_list_failed));
-                if (getRefreshListStatus() == 24576 && page > 1) page--;
+                if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             case 18:
@@ -344,7 +344,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     // for pull-to-refresh listview
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
 
     public int getRefreshListStatus() {
         return refreshListStatus;

@@ -118,7 +118,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
         }
 
         page = 1;
-        sendGetEventMsg(page, 24577);
+        sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
         getEventParam.type = getCurrentEnevtNotifyType() + "";
         getEventParam.state = null;
         setSendParam(getEventParam);
-        sendGetEventMsg(page, 24577);
+        sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
                 getEventParam.type = getCurrentEnevtNotifyType() + "";
                 getEventParam.state = null;
                 setSendParam(getEventParam);
-                sendGetEventMsg(page, 24577);
+                sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
             } break;
 
             default:
@@ -234,7 +234,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
                 getEventParam.type = getCurrentEnevtNotifyType() + "";
                 getEventParam.state = null;
                 setSendParam(getEventParam);
-                sendGetEventMsg(page, 24577);
+                sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
                 setDispEventType(EVENT_TYPE_MY);
             } else {
                 setLayoutLeftTitleVisible(View.VISIBLE, getResString(R.string.zyt_event_notify));
@@ -245,7 +245,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
                 getEventParam.type = getCurrentEnevtNotifyType() + "";
                 getEventParam.state = null;
                 setSendParam(getEventParam);
-                sendGetEventMsg(page, 24577);
+                sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
 
                 setDispEventType(EVENT_TYPE_ALL);
             }
@@ -259,7 +259,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
             getEventParam.type = getCurrentEnevtNotifyType() + "";
             getEventParam.state = null;
             setSendParam(getEventParam);
-            sendGetEventMsg(page, 24577);
+            sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         }
 
     }
@@ -295,7 +295,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
                 warnParam.type = getCurrentEnevtNotifyType() + "";
                 warnParam.state = null;
                 setSendParam(warnParam);
-                sendGetEventMsg(page, 24577);
+                sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
             }
         }
     }
@@ -375,7 +375,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
      * 24576 makes it append. Only one value is kept, so a reply is handled with the mode of
      * whichever request was sent last.
      */
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
 
     public int getRefreshListStatus() {
         return refreshListStatus;
@@ -399,7 +399,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
     private void procGetEventWarnningSucc(GetEventWarningResponse response) {
         // Clearing only on 24577 keeps earlier pages when loading more. An empty reply on 24577
         // leaves the list empty.
-        if (getRefreshListStatus() == 24577) {
+        if (getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH) {
             if (list.size() > 0) {
                 list.clear();
             }
@@ -421,7 +421,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
         dismissProgress();
         switch (command) {
             case 39:
-                if (getRefreshListStatus() == 24576 && page > 1) page--;
+                if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
 
@@ -434,7 +434,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
         dismissProgress();
         switch (command) {
             case 39:
-                if (getRefreshListStatus() == 24576 && page > 1) page--;
+                if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
             default:
@@ -529,13 +529,13 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             page = 1;
-            sendGetEventMsg(page, 24577);
+            sendGetEventMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             page++;
-            sendGetEventMsg(page, 24576);
+            sendGetEventMsg(page, Constants.ADD_LIST_AND_REFRESH);
         }
     };
 

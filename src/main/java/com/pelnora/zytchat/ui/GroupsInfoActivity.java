@@ -58,7 +58,7 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
         page = 1 ;
         // The request goes through the handler, so it runs after init returns rather than inside
         // it.
-        sendRefreshMsg(page,24577);
+        sendRefreshMsg(page,Constants.CLEAR_LIST_AND_REFRESH);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Every resume reloads from page 1, so returning from a chat shows the current group list.
         page = 1 ;
-        sendRefreshMsg(page,24577);
+        sendRefreshMsg(page,Constants.CLEAR_LIST_AND_REFRESH);
     }
 
     private HttpCallback.OnCallbackListener onCallbackListener = new HttpCallback.OnCallbackListener() {
@@ -220,7 +220,7 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
      * Status values sent with refresh messages: pull-down and load on show use 24577, pull-up uses
      * 24576.
      */
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
 
     public int getRefreshListStatus() {
         return refreshListStatus;
@@ -265,13 +265,13 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             page = 1;
-            sendRefreshMsg(page, 24577);
+            sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             page++;
-            sendRefreshMsg(page, 24576);
+            sendRefreshMsg(page, Constants.ADD_LIST_AND_REFRESH);
         }
     };
 

@@ -180,7 +180,7 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
     /**
      * 24577 makes the next park info success clear shareDatas before adding rows; 24576 appends.
      */
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
     /**
      * Shared by like and comment-list requests, so a response always applies to the position
      * recorded most recently.
@@ -306,7 +306,7 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
             msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
             msg.arg1 = page;
             // 24576: append the fetched page to the list.
-            msg.arg2 = 24576;
+            msg.arg2 = Constants.ADD_LIST_AND_REFRESH;
             handler.sendMessage(msg);
         } else {
             handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
@@ -323,7 +323,7 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
             msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
             msg.arg1 = page;
             // 24577: clear the list before the fetched rows are added.
-            msg.arg2 = 24577;
+            msg.arg2 = Constants.CLEAR_LIST_AND_REFRESH;
             handler.sendMessage(msg);
         } else {
             handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
@@ -701,7 +701,7 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
     }
     private void procParkInfoSucc(GetParkiInfoResponse response){
         // 24577 means this response replaces the list rather than extending it.
-        if (getRefreshListStatus() == 24577) {
+        if (getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH) {
             if (shareDatas.size() > 0) {
                 shareDatas.clear();
             }
@@ -796,12 +796,12 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
      * it is.
      */
     private void procFailed(int command) {
-        if (command == 9 && getRefreshListStatus() == 24576 && page > 1) page--;
+        if (command == 9 && getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
         sendRefreshComlete(false);
     }
 
     private void procError(int command,String errCode) {
-        if (command == 9 && getRefreshListStatus() == 24576 && page > 1) page--;
+        if (command == 9 && getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
         sendRefreshComlete(false);
     }
     private void initDisplayImageOptions(){

@@ -63,7 +63,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 			// Pulling down restarts at page 1 and replaces the rows. For example, after pages 1 to
 			// 3, a pull-down leaves only page 1's rows of up to 10 items.
 			page = 1;
-			sendGetParentRequestMsg(page, 24577);
+			sendGetParentRequestMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
 		}
 
 		@Override
@@ -71,7 +71,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 			// Pulling up moves to the next page and appends its rows. The page number is raised
 			// before the request is sent and stepped back if the request fails.
 			page++;
-			sendGetParentRequestMsg(page, 24576);
+			sendGetParentRequestMsg(page, Constants.ADD_LIST_AND_REFRESH);
 		}
 
 	};
@@ -114,7 +114,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 
 	  private RefreshReceiver refreshReceiver = null;
 	  
-	  private int refreshListStatus = 24576;
+	  private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
 
 	@Override
 	protected void setLayout() {
@@ -162,7 +162,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
     	}
     	registerRefreshReceiver();
     	page = 1;
-    	sendGetParentRequestMsg(page, 24577);
+    	sendGetParentRequestMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
         switch (requestCode) {
         case 16384:
         	page = 1;
-        	sendGetParentRequestMsg(page, 24577);
+        	sendGetParentRequestMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         	break;
         default:
         	break;
@@ -225,7 +225,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
             // A matching broadcast reloads from page 1 and replaces the list.
             if (REFRESH_RECEIVED_ACTION.equals(intent.getAction())) {
             	page = 1;
-            	sendGetParentRequestMsg(page, 24577);
+            	sendGetParentRequestMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
             } 
         }
     }
@@ -287,7 +287,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
      * rows, and any other value appends this page after them.
      */
     private void procParentEventSucc(GetParentsEventResponse response) {
-    	if (getRefreshListStatus() == 24577 && list.size() > 0) {
+    	if (getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH && list.size() > 0) {
     		list.clear();
     	}
     	List<ParentRequestInfo> tmpList = response.getBody();
@@ -309,7 +309,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 	private void procFailed(int command) {
 		switch (command) {
 		case 41:
-			if (getRefreshListStatus() == 24576 && page > 1) {
+			if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) {
 				page--;
 			}
 			sendRefreshComlete(false);
@@ -326,7 +326,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 	private void procError(int command, String errCode) {
 		switch (command) {
 		case 41:
-			if (getRefreshListStatus() == 24576 && page > 1) {
+			if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) {
 				page--;
 			}
 			sendRefreshComlete(false);

@@ -91,18 +91,18 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 			page = 1;
-			sendRefreshMsg(page, 24577);
+			sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
 		}
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			page += 1;
-			sendRefreshMsg(page, 24576);
+			sendRefreshMsg(page, Constants.ADD_LIST_AND_REFRESH);
 		}
 	};
 	
 	private RefreshReceiver refreshReceiver = null;
-	private int refreshListStatus = 24576;
+	private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
 	
 	
 	/**
@@ -156,7 +156,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		registerRefreshReceiver();
 		
 		page = 1;
-		sendRefreshMsg(page, 24577);
+		sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		// Runs on every return to the foreground, so any pages appended by pull-up are dropped for
 		// a fresh page 1.
 		page = 1;
-		sendRefreshMsg(page, 24577);
+		sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		public void onReceive(Context context, Intent intent) {
 			if (REFRESH_RECEIVED_ACTION.equals(intent.getAction())) {
 				page = 1;
-				sendRefreshMsg(page, 24577);
+				sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
 			}
 		}
 	}
@@ -402,7 +402,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 	private void procNotieInfoSucc(GetGardenNoticeResponse response) {
 		// Only a pull-down or reload clears the list. A pull-up keeps earlier pages and appends
 		// the new one.
-		if (gardenNoticeInfos.size() > 0 && getRefreshListStatus() == 24577) {
+		if (gardenNoticeInfos.size() > 0 && getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH) {
 			gardenNoticeInfos.clear();
 		}
 		
@@ -468,7 +468,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		switch (command) {
 		case 71:
 			showToast(getResString(R.string.zyt_get_gardennotice_failed));
-			if (getRefreshListStatus() == 24576 && page > 1) page--;
+			if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
 			sendRefreshComlete(false);
 			break;
 		default:
@@ -482,7 +482,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		switch (command) {
 		case 71:
 			showToast(getResString(R.string.zyt_get_gardennotice_failed));
-			if (getRefreshListStatus() == 24576 && page > 1) page--;
+			if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
 			sendRefreshComlete(false);
 			break;
 		default:

@@ -83,13 +83,13 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             page = 1;
-            sendRefreshMsg(page, 24577);
+            sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             page += 1;
-            sendRefreshMsg(page, 24576);
+            sendRefreshMsg(page, Constants.ADD_LIST_AND_REFRESH);
         }
     };
     /**
@@ -111,7 +111,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         }
     };
     private int page = 0;
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
     private DisplayImageOptions options;
 
     @Override
@@ -128,7 +128,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void init() {
         page = 1;
-        sendRefreshMsg(page, 24577);
+        sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
     }
 
     @Override

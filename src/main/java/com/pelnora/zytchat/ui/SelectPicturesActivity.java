@@ -63,7 +63,7 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
         page = 1;
         // The list refresh is posted through the handler, so getPictureDatas runs after init has
         // returned.
-        sendRefreshMsg(page, 24577);
+        sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
         }
         if(localFiles.size() > 0) {
             page = 1;
-            sendRefreshMsg(page, 24577);
+            sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         } else {
             LocalImageHelper.getInstance().setResultOk(true);
             Intent intent = new Intent();
@@ -203,7 +203,7 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
         };
     };
 
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
 
     private void sendRefreshComlete(boolean bsucc) {
         if(bsucc) {

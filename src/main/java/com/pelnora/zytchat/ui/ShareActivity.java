@@ -202,7 +202,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
             Message msg = new Message();
             msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
             msg.arg1 = page + 1;
-            msg.arg2 = 24576;
+            msg.arg2 = Constants.ADD_LIST_AND_REFRESH;
             handler.sendMessage(msg);
         }else{
             handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
@@ -214,7 +214,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
             Message msg = new Message();
             msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
             msg.arg1 = page;
-            msg.arg2 = 24577;
+            msg.arg2 = Constants.CLEAR_LIST_AND_REFRESH;
             handler.sendMessage(msg);
         }else{
             handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
@@ -483,7 +483,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         this.refreshListStatus = refreshListStatus;
     }
 
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
 
     //刷新列表
     private void postGetParkInfo(int page, int ntate){
@@ -646,10 +646,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         return false;
     }
     private void procParkInfoSucc(GetParkiInfoResponse response){
-        if(getRefreshListStatus() == 24577 && shareDatas.size() > 0){
+        if(getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH && shareDatas.size() > 0){
             shareDatas.clear();
         }
-        if(getRefreshListStatus() == 24576){
+        if(getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH){
             page++;
         }
         List<ParkInfo> parkInfos = response.getBody();

@@ -52,7 +52,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 			Message msg = new Message();
 			msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 			msg.arg1 = page;
-			msg.arg2 = 24577;
+			msg.arg2 = Constants.CLEAR_LIST_AND_REFRESH;
 			handler.sendMessage(msg);
 		}
 
@@ -63,7 +63,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 			Message msg = new Message();
 			msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 			msg.arg1 = page;
-			msg.arg2 = 24576;
+			msg.arg2 = Constants.ADD_LIST_AND_REFRESH;
 			handler.sendMessage(msg);
 		}
 	};
@@ -130,7 +130,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 		Message msg = new Message();
 		msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
 		msg.arg1 = page;
-		msg.arg2 = 24577;
+		msg.arg2 = Constants.CLEAR_LIST_AND_REFRESH;
 		handler.sendMessage(msg);
 
 		registerRefreshReceiver();

@@ -96,7 +96,7 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
 
         // The first load behaves like a pull-down refresh: page 1 with status 24577.
         page = 1;
-        sendRefreshMsg(page, 24577);
+        sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
         return userInfo.getRole() == null? true : userInfo.getRole().equals("2");
     }
 
-    private int refreshListStatus = 24576;
+    private int refreshListStatus = Constants.ADD_LIST_AND_REFRESH;
     public int getRefreshListStatus() {
         return refreshListStatus;
     }
@@ -399,7 +399,7 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
         // Only a page-one refresh (status 24577) with rows already present replaces the list. The
         // old rows are kept aside so edits can be matched back by tusessionid. Any other status
         // appends the new rows to the existing list.
-        if (getRefreshListStatus() == 24577 && teacherSoreDatas.size() > 0)
+        if (getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH && teacherSoreDatas.size() > 0)
         {
             tmpSaveLastDatas = new ArrayList<TeacherSoreData>();
             tmpSaveLastDatas.addAll(teacherSoreDatas);
@@ -446,7 +446,7 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
 
     private void procGetTeacherValuationSucc(GetTeacherValuationResponse response) {
         // Valuations are cleared only on a page-one refresh with entries present.
-        if (getRefreshListStatus() == 24577 && teacherValuationInfos.size() > 0) {
+        if (getRefreshListStatus() == Constants.CLEAR_LIST_AND_REFRESH && teacherValuationInfos.size() > 0) {
             teacherValuationInfos.clear();
         }
         if (response.getContentlist() != null) {
@@ -527,13 +527,13 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
             // A pull-down resets to page 1 and asks for replacement. A pull-up advances the page
             // with status 24576, which appends.
             page = 1;
-            sendRefreshMsg(page, 24577);
+            sendRefreshMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             page += 1;
-            sendRefreshMsg(page, 24576);
+            sendRefreshMsg(page, Constants.ADD_LIST_AND_REFRESH);
         }
     };
 
