@@ -176,10 +176,10 @@ public class MyFragment extends BaseFragment implements OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 20480:
+            case Constants.INTENT_SYSTEM_ALBUM_REQUEST_CODE:
                 procAlbum(resultCode, data);
                 break;
-            case 20481:
+            case Constants.INTENT_SYSTEM_PHOTOGRAPH_REQUEST_CODE:
                 procPhotoFinished(resultCode, data);
                 break;
             default:
@@ -348,7 +348,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
-        startActivityForResult(intent, 20480);
+        startActivityForResult(intent, Constants.INTENT_SYSTEM_ALBUM_REQUEST_CODE);
     }
 
     /**
@@ -356,7 +356,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
      */
     private void startPhotoActivity() {
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(camera, 20481);
+        startActivityForResult(camera, Constants.INTENT_SYSTEM_PHOTOGRAPH_REQUEST_CODE);
     }
 
 

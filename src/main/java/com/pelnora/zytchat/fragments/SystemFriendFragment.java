@@ -258,7 +258,7 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 	private void startSelectFriendActivity() {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), SelectFriendActivity.class);
-		startActivityForResult(intent, 16384);
+		startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
 	}
 
 	public ArrayList<SortModel> getNew_select_friend_list() {

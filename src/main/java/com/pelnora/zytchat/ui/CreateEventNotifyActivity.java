@@ -20,6 +20,7 @@ import com.pelnora.zytchat.http.data.EventTime;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.SendEventWarningResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.PopupDlgUtils;
 import com.pelnora.zytchat.utils.SortComparator3;
@@ -282,18 +283,18 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
         // Every child screen here is started with request code 16384. The result code tells which
         // field the answer belongs to: title, content or persons.
         switch (requestCode) {
-            case 16384:
+            case Constants.INTENT_RESULT_CMD_REQUEST_CODE:
                 if(data == null) {
                     return;
                 }
                 switch (resultCode) {
-                    case 16387:
+                    case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_TITLE:
                         setLayoutContent(layout_create_event_title,data.getStringExtra("string_data"));
                         break;
-                    case 16388:
+                    case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_CONTENT:
                         setLayoutContent(layout_create_event_content,data.getStringExtra("string_data"));
                         break;
-                    case 16389:
+                    case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_FRIENDS:
                         Bundle bundle = data.getExtras();
                         String data_src = data.getStringExtra("string_data");
                         // The search screen returns EventInfo entries with their own selection
@@ -574,7 +575,7 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
         it.putExtra("filter_string_data_ex","2");
         it.putExtra("string_function_data","InvisibleSearchLabel"); //隐藏搜索框
         it.setClass(this, SelectPersionsActivity.class);
-        startActivityForResult(it, 16384);
+        startActivityForResult(it, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
 
 
@@ -1053,7 +1054,7 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
         it.putExtra("edittext_string_data",lastTitle);
         it.putExtra("int_data",72);
         it.setClass(this, EditTextContentActivity.class);
-        startActivityForResult(it, 16384);
+        startActivityForResult(it, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
 
     }
 
@@ -1072,7 +1073,7 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
         it.putExtra("int_data",1000);
         it.putExtra("edittext_string_data",lastContent);
         it.setClass(this, EditTextContentActivity.class);
-        startActivityForResult(it, 16384);
+        startActivityForResult(it, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
 
     /**
@@ -1133,7 +1134,7 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
         bundle.putSerializable(" serializable_data", (ArrayList<EventInfo>)eventInfos);
         it.putExtras(bundle);
         it.setClass(this, SelectPersionsActivity.class);
-        startActivityForResult(it, 16384);
+        startActivityForResult(it, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
 
     private void setLayoutTimeHintImage(View view,int resid) {

@@ -20,6 +20,7 @@ import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.GroupUserInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.CreateGroupResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.widget.sortListView.SortModel;
 
 import java.util.ArrayList;
@@ -161,10 +162,10 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             // Only the member picker started from onTvRight returns under this code. Its result
             // code 16389 carries the chosen members.
-            case 16384:
+            case Constants.INTENT_RESULT_CMD_REQUEST_CODE:
                 if (null != data) {
                     switch (resultCode) {
-                        case 16389:
+                        case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_FRIENDS:
                             // for select persions list
                             @SuppressWarnings("unchecked")
                             ArrayList<SortModel> members = (ArrayList<SortModel>) data.getExtras().getSerializable(
@@ -218,7 +219,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         intent.setClass(this, SelectPersionsActivity.class);
         // The request code must match the 16384 case in onActivityResult, or the picked members
         // are dropped.
-        startActivityForResult(intent, 16384);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
 
     /**

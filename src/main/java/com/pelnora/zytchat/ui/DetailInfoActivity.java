@@ -14,6 +14,7 @@ import com.pelnora.zytchat.http.data.User;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.GetUserInfoResponse;
 import com.pelnora.zytchat.http.response.UpdateUserInfoResponse;
+import com.pelnora.zytchat.utils.Constants;
 
 /**
  * Shows the user's address and an editable postcode. Leaving the screen with a changed postcode
@@ -228,7 +229,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 		switch (requestCode) {
 		// Must match the request code used in procAddress. The result code is not checked. Data is
 		// null when the editor finished without a result.
-		case 0x4000:// 修改地址
+		case Constants.INTENT_RESULT_CMD_REQUEST_CODE:// 修改地址
 			if (data != null) {
 				String result = data.getStringExtra("default_extras");
 				procModifyAdress(result);
@@ -257,7 +258,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 		} else {
 			intent.putExtra("user_info", userInfo.getPostcode());
 		}
-		this.startActivityForResult(intent, 0x4000);
+		this.startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
 	}
 
 	private void procModifyAdress(String result) {

@@ -9,6 +9,7 @@ import com.pelnora.zytchat.http.HttpCallback;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.UpdateUserInfoResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 
 /**
@@ -173,7 +174,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 					et_address.getText().toString());
 			// The caller checks only the request code and non-null data, so it does not read
 			// 0x4001.
-			this.setResult(0x4001, intent);
+			this.setResult(Constants.INTENT_RESULT_CMD_RESULT_CODE, intent);
 		}
 		finish();
 	}

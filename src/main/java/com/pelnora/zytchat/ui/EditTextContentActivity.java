@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pelnora.zytchat.R;
+import com.pelnora.zytchat.utils.Constants;
 
 /**
  * 通用可编辑页面
@@ -28,14 +29,14 @@ public class EditTextContentActivity extends BaseActivity implements View.OnClic
 			if(intent_extras.equals("event_notify_title")){
 				// These values are returned as the result code in onTvRight, so callers tell the
 				// modes apart by them.
-				startType = 16387;
+				startType = Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_TITLE;
                 // -1 means no limit.
                 et_max_length = getIntent().getIntExtra("int_data", -1);
 			}else if(intent_extras.equals("event_notify_name")){
-				startType = 16391;
+				startType = Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_NAME;
                 et_max_length = getIntent().getIntExtra("int_data", -1);
 			}else if(intent_extras.equals("event_notify_content")){
-				startType = 16388;
+				startType = Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_CONTENT;
                 et_max_length = getIntent().getIntExtra("int_data", -1);
 			}
 		}
@@ -52,13 +53,13 @@ public class EditTextContentActivity extends BaseActivity implements View.OnClic
 	protected void init() {
 		setMiddleTitleVisible(View.GONE);
 		switch (startType) {
-		case 16387:
+		case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_TITLE:
 			setLayoutLeftTitleVisible(View.VISIBLE, getResString(R.string.zyt_title));
 			break;
-		case 16388:
+		case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_CONTENT:
 			setLayoutLeftTitleVisible(View.VISIBLE, getResString(R.string.zyt_content1));
 			break;
-		case 16391:
+		case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_NAME:
 			setLayoutLeftTitleVisible(View.VISIBLE, getResString(R.string.zyt_modify_group_name));
 			break;
 		default:

@@ -387,10 +387,10 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
             switch (requestCode) {
                 // 16384 is the request code of both member selection and group name editing. The
                 // result code tells the two apart.
-                case 16384:
+                case Constants.INTENT_RESULT_CMD_REQUEST_CODE:
                     if (data != null) {
                         switch (resultCode) {
-                            case 16389: {
+                            case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_FRIENDS: {
                                 Bundle bundle = data.getExtras();
                                 // The extra key is matched exactly, including its leading space.
                                 ArrayList<SortModel> members = (ArrayList<SortModel>) bundle
@@ -398,7 +398,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
                                 procRealAddMembers(members);
                                 break;
                             }
-                            case 16391:
+                            case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_NAME:
                                 // 敲定修改成员名称
                                 String newContent = data.getStringExtra("string_data");
                                 procModifyGroupName(newContent);
@@ -736,7 +736,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
         intent.setClass(GroupDetailInfoActivity.this, SelectPersionsActivity.class);
         // Shares request code 16384 with procEditGroupName; onActivityResult tells them apart by
         // result code.
-        startActivityForResult(intent, 16384);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
 
     private void postDeleteGroup() {
@@ -769,7 +769,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
         intent.setClass(GroupDetailInfoActivity.this, EditTextContentActivity.class);
         // Shares request code 16384 with procAddGroupMember; the edited name comes back under
         // result code 16391.
-        startActivityForResult(intent, 16384);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
 
     private boolean isLeader() {

@@ -242,7 +242,7 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
         intent.setClass(OtherShareActivity.this,ReleaseInfoActivity.class);
         // Request code 16384 is matched in onActivityResult, where result 16385 reloads the list
         // from page 1.
-        startActivityForResult(intent, 16384);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
 
     @Override
@@ -284,8 +284,8 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 16384:
-                if (resultCode == 16385){
+            case Constants.INTENT_RESULT_CMD_REQUEST_CODE:
+                if (resultCode == Constants.INTENT_RESULT_CMD_RESULT_CODE){
                     page = 1;
                     sendClearRefreshListMsg();
                 }

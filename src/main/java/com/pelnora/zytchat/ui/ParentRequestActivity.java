@@ -201,7 +201,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
     public void onImgRight(View view) {
     	Intent intent = new Intent();
         intent.setClass(this, SendParentReqActivity.class);
-        startActivityForResult(intent, 16384);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
     
     @Override
@@ -210,7 +210,7 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
     	
         // Any return from request 16384 reloads page 1, whatever the result code.
         switch (requestCode) {
-        case 16384:
+        case Constants.INTENT_RESULT_CMD_REQUEST_CODE:
         	page = 1;
         	sendGetParentRequestMsg(page, Constants.CLEAR_LIST_AND_REFRESH);
         	break;

@@ -13,6 +13,7 @@ import com.pelnora.zytchat.http.HttpCallback;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.SendClassAnnouncementResponse;
+import com.pelnora.zytchat.utils.Constants;
 
 /**
  * Screen for composing a class announcement. The title is typed inline, while the body is edited
@@ -143,14 +144,14 @@ public class ReleaseClassNotifyActivity extends BaseActivity implements View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode)
 		{
-		case 16384:
+		case Constants.INTENT_RESULT_CMD_REQUEST_CODE:
 			if(data != null)
 			{
 				switch (resultCode)
 				{
 				// Only result code 16388 carries the body. A missing extra becomes "" so the
 				// emptiness check in onTvRight still applies.
-				case 16388:
+				case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_CONTENT:
 					sendContent = (String)data.getStringExtra("string_data");
 					if (sendContent == null) {
 						sendContent = "";
@@ -214,7 +215,7 @@ public class ReleaseClassNotifyActivity extends BaseActivity implements View.OnC
 		}		
 		intent.putExtra("edittext_string_data", lastContent);
 		intent.setClass(this, EditTextContentActivity.class);		
-		startActivityForResult(intent, 16384);
+		startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
 	}
 	
 	private void setLayoutTitle(View layout, String title) {

@@ -23,6 +23,7 @@ import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.SendTopicResponse;
 import com.pelnora.zytchat.http.response.UploadResponse;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.widget.MyGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -112,7 +113,7 @@ public class ReleaseInfoActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(int command, Object response) {
                 dismissProgress();
                 showToast(getResString(R.string.zyt_release_info_success));
-                setResult(16385);
+                setResult(Constants.INTENT_RESULT_CMD_RESULT_CODE);
                 finish();
             }
 

@@ -13,6 +13,7 @@ import com.pelnora.zytchat.http.HttpCallback;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.SendGardenNoticeResponse;
+import com.pelnora.zytchat.utils.Constants;
 
 /**
  * Screen for publishing a notice to all teachers, all parents or both. Title and body are each
@@ -145,7 +146,7 @@ public class ReleaseParkNoticeActivity extends BaseActivity  implements View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode)
 		{
-		case 16384:
+		case Constants.INTENT_RESULT_CMD_REQUEST_CODE:
 			if(data != null)
 			{
 				switch (resultCode)
@@ -153,14 +154,14 @@ public class ReleaseParkNoticeActivity extends BaseActivity  implements View.OnC
 				// Result code 16387 returns the title and 16388 the body, both under
 				// "string_data". Null becomes "" because onTvRight calls length() without a null
 				// check.
-				case 16387:
+				case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_TITLE:
 					sendTitle = (String)data.getStringExtra("string_data");
 					if (sendTitle == null) {
 						sendTitle = "";
 					}
 					setLayoutContent(layout_release_park_title, sendTitle);
 					break;
-				case 16388:
+				case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_CONTENT:
 					sendContent = (String)data.getStringExtra("string_data");
 					if (sendContent == null) {
 						sendContent = "";
@@ -279,7 +280,7 @@ public class ReleaseParkNoticeActivity extends BaseActivity  implements View.OnC
 		}		
 		intent.putExtra("edittext_string_data", lastContent);
 		intent.setClass(this, EditTextContentActivity.class);		
-		startActivityForResult(intent, 16384);
+		startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
 	}
 	
 	private void procEditContent() {		
@@ -292,7 +293,7 @@ public class ReleaseParkNoticeActivity extends BaseActivity  implements View.OnC
 		}		
 		intent.putExtra("edittext_string_data", lastContent);
 		intent.setClass(this, EditTextContentActivity.class);		
-		startActivityForResult(intent, 16384);
+		startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
 	}
 	
 	private void procCheckbox(int type,boolean isChecked) {		

@@ -13,6 +13,7 @@ import com.pelnora.zytchat.adapter.MyViewPagerAdapter;
 import com.pelnora.zytchat.adapter.SearchConditionAdapter;
 import com.pelnora.zytchat.fragments.SelectItemFragment;
 import com.pelnora.zytchat.http.data.LabelInfo;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.widget.HorizontalListView;
 import com.pelnora.zytchat.widget.MyViewPager;
 
@@ -171,7 +172,7 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
 
         newIntent.putExtras(bundle);
         // The caller must check for result code 16385 to pick up the selection.
-        setResult(16385, newIntent);
+        setResult(Constants.INTENT_RESULT_CMD_RESULT_CODE, newIntent);
         finish();
     }
 

@@ -19,6 +19,7 @@ import com.pelnora.zytchat.http.data.GroupUserInfo;
 import com.pelnora.zytchat.http.data.LabelInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.CreateGroupResponse;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.SPUtils;
 import com.pelnora.zytchat.widget.sortListView.SortModel;
 
@@ -60,9 +61,9 @@ public class SelectPersionsActivity extends BaseActivity implements View.OnClick
         if(intent_extras != null) {
             if(intent_extras.equals("event_notify_persons")) {
                 // Both entry names return the same result code, 16389.
-                startType = 16389;
+                startType = Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_FRIENDS;
             } else  if(intent_extras.equals("layout_select_friends")) {
-                startType = 16389;
+                startType = Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_FRIENDS;
             }
         }
 
@@ -194,8 +195,8 @@ public class SelectPersionsActivity extends BaseActivity implements View.OnClick
         switch(requestCode) {
             // 16384 is the request code used by startSelectFriendActivity; only result code 16385
             // with data swaps in the search result page.
-            case 16384:
-                if(resultCode == 16385) {
+            case Constants.INTENT_RESULT_CMD_REQUEST_CODE:
+                if(resultCode == Constants.INTENT_RESULT_CMD_RESULT_CODE) {
                     if(data != null) {
                         layout_label_search.setVisibility(View.GONE);
                         setLeftTitle(getResString(R.string.zyt_search_result));
@@ -292,7 +293,7 @@ public class SelectPersionsActivity extends BaseActivity implements View.OnClick
     private void startSelectFriendActivity() {
         Intent intent = new Intent();
         intent.setClass(this, SelectFriendActivity.class);
-        startActivityForResult(intent, 16384);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
 
     private void procCreateGroup(final List<SortModel> members, String group_name, String group_info, EMGroupManager.EMGroupOptions options) {

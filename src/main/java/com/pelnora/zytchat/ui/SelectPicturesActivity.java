@@ -106,7 +106,7 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
         // Back sets the helper's result flag and always answers with result code 16385.
         LocalImageHelper.getInstance().setResultOk(true);
         Intent intent = new Intent();
-        setResult(16385, intent);
+        setResult(Constants.INTENT_RESULT_CMD_RESULT_CODE, intent);
         finish();
     }
 
@@ -123,7 +123,7 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
         } else {
             LocalImageHelper.getInstance().setResultOk(true);
             Intent intent = new Intent();
-            setResult(16385, intent);
+            setResult(Constants.INTENT_RESULT_CMD_RESULT_CODE, intent);
             finish();
         }
     }

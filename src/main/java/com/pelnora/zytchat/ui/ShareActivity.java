@@ -179,9 +179,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 16384:
+            case Constants.INTENT_RESULT_CMD_REQUEST_CODE:
             {
-                if(resultCode == 16385){
+                if(resultCode == Constants.INTENT_RESULT_CMD_RESULT_CODE){
                     page = 1;
                     sendClearRefreshListMsg();
                 }
@@ -194,7 +194,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     public void onImgRight(View view) {
         Intent intent = new Intent();
         intent.setClass(this, ReleaseInfoActivity.class);
-        startActivityForResult(intent, 16384);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CMD_REQUEST_CODE);
     }
 
     private void sendAddRefrehsListMsg(){
