@@ -27,6 +27,7 @@ import com.pelnora.zytchat.ui.ShareActivity;
 import com.pelnora.zytchat.ui.SystemInfoActivity;
 import com.pelnora.zytchat.ui.SystemInfoDetailActivity;
 import com.pelnora.zytchat.utils.Common;
+import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.SPUtils;
 import com.pelnora.zytchat.utils.ToastUtil;
@@ -84,20 +85,20 @@ public class JPushInterfaceBroadCastReceiver extends BroadcastReceiver {
 				// detail screen; types 2 and 7 are stored on receipt, but tapping them starts
 				// nothing.
 				switch (infotype) {
-					case 28673:
-					case 28678: {
+					case Constants.NOTIFY_MSG_TYPE_SYSTEM:
+					case Constants.NOTIFY_MSG_TYPE_STUDENT_BIRSDAY: {
 						openSystemDetailInfo(context,jpush,alertmsg);
 					}
 					break;
-					case 28677: {
+					case Constants.NOTIFY_MSG_TYPE_PARENT: {
 						openParentNotifyInfo(context,jpush,alertmsg);
 					}
 					break;
-					case 28675: {
+					case Constants.NOTIFY_MSG_TYPE_KINDERGARTEN: {
 						openParkNotifyInfo(context,jpush,alertmsg);
 					}
 					break;
-					case 28676: {
+					case Constants.NOTIFY_MSG_TYPE_EVENT_NOTIFY: {
 						openEventNotifyInfo(context,jpush,alertmsg);
 					}
 					break;
@@ -131,31 +132,31 @@ public class JPushInterfaceBroadCastReceiver extends BroadcastReceiver {
 				// The type must be a decimal integer string; parseInt throws on anything else and
 				// nothing here catches it.
 				switch (infotype) {
-					case 28673: {
+					case Constants.NOTIFY_MSG_TYPE_SYSTEM: {
 						procSystemNotify(context, jpush, alertmsg);
 					}
 					break;
-					case 28678: {
+					case Constants.NOTIFY_MSG_TYPE_STUDENT_BIRSDAY: {
 						procStudentBirsdayHintNotify(context, jpush, alertmsg);
 					}
 					break;
-					case 28677: {
+					case Constants.NOTIFY_MSG_TYPE_PARENT: {
 						procParentNotify(context, jpush, alertmsg);
 					}
 					break;
-					case 28675: {
+					case Constants.NOTIFY_MSG_TYPE_KINDERGARTEN: {
 						procKindergartenNotify(context, jpush, alertmsg);
 					}
 					break;
-					case 28674: {
+					case Constants.NOTIFY_MSG_TYPE_COMMENT: {
 						procCommentNotify(context, jpush, alertmsg);
 					}
 					break;
-					case 28679: {
+					case Constants.NOTIFY_MSG_TYPE_CLASS_NOTICE: {
 						procClassNotify(context, jpush, alertmsg);
 					}
 					break;
-					case 28676: {
+					case Constants.NOTIFY_MSG_TYPE_EVENT_NOTIFY: {
 						procEventNotify(context, jpush, alertmsg);
 					}
 					break;
