@@ -66,10 +66,10 @@ public class MyFragment extends BaseFragment implements OnClickListener {
     }
 
     private static final int CUSTOMER_HANDLER_MSG_SHOW_PROG = 0x2000;
-    private static final int CUSTOMER_HANDLER_MSG_SHOW_PROG1 = CUSTOMER_HANDLER_MSG_SHOW_PROG + 1;
-    private static final int CUSTOMER_HANDLER_MSG_SHOW_PROG2 = CUSTOMER_HANDLER_MSG_SHOW_PROG + 2;
-    private static final int CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR = CUSTOMER_HANDLER_MSG_SHOW_PROG + 3;
-    private static final int CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1 = CUSTOMER_HANDLER_MSG_SHOW_PROG + 4;
+    private static final int CUSTOMER_HANDLER_MSG_SET_PROG_PERCENT = CUSTOMER_HANDLER_MSG_SHOW_PROG + 1;
+    private static final int CUSTOMER_HANDLER_MSG_HIDE_PROG = CUSTOMER_HANDLER_MSG_SHOW_PROG + 2;
+    private static final int CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_EMPTY = CUSTOMER_HANDLER_MSG_SHOW_PROG + 3;
+    private static final int CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED = CUSTOMER_HANDLER_MSG_SHOW_PROG + 4;
     private static final int CUSTOMER_HANDLER_MSG_UPLOAD_HEADER_RET = CUSTOMER_HANDLER_MSG_SHOW_PROG + 5;
     private static final int CUSTOMER_HANDLER_MSG_DISP_PROGRESS_DIALOG = CUSTOMER_HANDLER_MSG_SHOW_PROG + 6;
 
@@ -400,13 +400,13 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
                                         @Override
                                         public void onResponseFailed(String errCode) {
-                                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                                             sendVisibleProgressMsg(0x0);
                                         }
 
                                         @Override
                                         public void onRespException(Exception e) {
-                                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                                             sendVisibleProgressMsg(0x0);
                                         }
                                     });
@@ -415,7 +415,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
             }
 
         }
@@ -466,13 +466,13 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
                                         @Override
                                         public void onResponseFailed(String errCode) {
-                                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                                             sendVisibleProgressMsg(0x0);
                                         }
 
                                         @Override
                                         public void onRespException(Exception e) {
-                                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                                             sendVisibleProgressMsg(0x0);
                                         }
                                     });
@@ -482,7 +482,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
             }
         }
     }
@@ -552,10 +552,10 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                                                     user_header_url, setHeaderCallBack);
                                         }
                                     } else {
-                                        handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                                        handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                                     }
                                 } else {
-                                    handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                                    handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                                 }
                             }
                         }
@@ -563,13 +563,13 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                         @Override
                         public void onResponseFailed(String errCode) {
                             Logger.e(TAG, "errCode0000 = " + errCode);
-                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                         }
 
                         @Override
                         public void onRespException(Exception e) {
                             Logger.e(TAG, "errCode1111 = " + e.getMessage());
-                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                         }
                     });
         }
@@ -719,19 +719,19 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                     showProgress(getActivity(), getResString(R.string.zyt_upgrade_app), false, 0);
                     break;
                 }
-                case CUSTOMER_HANDLER_MSG_SHOW_PROG1: {
+                case CUSTOMER_HANDLER_MSG_SET_PROG_PERCENT: {
                     setTvProgress(msg.arg1 + "%");
                     break;
                 }
-                case CUSTOMER_HANDLER_MSG_SHOW_PROG2: {
+                case CUSTOMER_HANDLER_MSG_HIDE_PROG: {
                     dismissProgress();
                     break;
                 }
-                case CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR: {
+                case CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_EMPTY: {
                     showToast("\u56fe\u7247\u5185\u5bb9\u4e3a\u7a7a");
                     break;
                 }
-                case CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1: {
+                case CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED: {
                     showToast(getResString(R.string.zyt_setup_user_header_failed));
                     break;
                 }
@@ -755,13 +755,13 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                                             user_header_url, setHeaderCallBack);
                                 }
                             } else {
-                                handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                                handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                             }
                         } else {
-                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                            handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                         }
                     } else {
-                        handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_ERR1);
+                        handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_SETUP_HEADER_FAILED);
                     }
                     break;
                 }
@@ -808,14 +808,14 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                 @Override
                 public void onLoadingEnd() {
                     Logger.e("tag", "onLoadingEnd");
-                    handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_SHOW_PROG2);
+                    handler.sendEmptyMessage(CUSTOMER_HANDLER_MSG_HIDE_PROG);
                 }
 
                 @Override
                 public void onLoadingProgress(int progress) {
                     Logger.e("tag", "onLoadingProgress" + progress);
                     Message msg = new Message();
-                    msg.what = CUSTOMER_HANDLER_MSG_SHOW_PROG1;
+                    msg.what = CUSTOMER_HANDLER_MSG_SET_PROG_PERCENT;
                     msg.arg1 = progress;
                     handler.sendMessage(msg);
                 }
