@@ -23,7 +23,7 @@ import com.pelnora.zytchat.utils.Common;
 import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.Logger;
 import com.pelnora.zytchat.utils.PopupDlgUtils;
-import com.pelnora.zytchat.utils.SortComparator3;
+import com.pelnora.zytchat.utils.SortComparatorEventTime;
 import com.pelnora.zytchat.widget.sortListView.SortModel;
 
 import java.util.ArrayList;
@@ -394,7 +394,7 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
     }
 
     /**
-     * The sort type passed to SortComparator3 is the same 0–3 cycle code: daily sorts with 3 and
+     * The sort type passed to SortComparatorEventTime is the same 0–3 cycle code: daily sorts with 3 and
      * monthly with 2.
      */
     private void sortEventTimes(int weeklyType) {
@@ -421,25 +421,25 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
      * @param eventTimes
      */
     private void sortTimeBySingal(List<EventTime> eventTimes) {
-        SortComparator3 comp = new SortComparator3();
+        SortComparatorEventTime comp = new SortComparatorEventTime();
         comp.setSortType(0);
         Collections.sort(eventTimes,comp);
     }
 
     private void sortTimeByEveryWeek(List<EventTime> eventTimes) {
-        SortComparator3 comp = new SortComparator3();
+        SortComparatorEventTime comp = new SortComparatorEventTime();
         comp.setSortType(1);
         Collections.sort(eventTimes,comp);
     }
 
     private void sorTimeByEveryDay(List<EventTime> eventTimes) {
-        SortComparator3 comp = new SortComparator3();
+        SortComparatorEventTime comp = new SortComparatorEventTime();
         comp.setSortType(3);
         Collections.sort(eventTimes,comp);
     }
 
     private void sortTimeByEveryMonth(List<EventTime> eventTimes) {
-        SortComparator3 comp = new SortComparator3();
+        SortComparatorEventTime comp = new SortComparatorEventTime();
         comp.setSortType(2);
         Collections.sort(eventTimes,comp);
     }

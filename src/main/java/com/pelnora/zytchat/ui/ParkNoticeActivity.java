@@ -26,7 +26,7 @@ import com.pelnora.zytchat.http.response.GetGardenNoticeResponse;
 import com.pelnora.zytchat.utils.Common;
 import com.pelnora.zytchat.utils.Constants;
 import com.pelnora.zytchat.utils.PullListView;
-import com.pelnora.zytchat.utils.SortComparator2;
+import com.pelnora.zytchat.utils.SortComparatorParkNoticeMsg;
 import com.pelnora.zytchat.utils.SortComparatorGardenNotice;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -344,7 +344,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 		List<ParkNoticeMsg> tmpParkNotices = DataHelper.getInstance(ParkNoticeActivity.this).getParkNoticeMsgList();
 		
 		if (tmpParkNotices != null && tmpParkNotices.size() > 0) {
-			SortComparator2 comp = new SortComparator2(1);
+			SortComparatorParkNoticeMsg comp = new SortComparatorParkNoticeMsg(1);
 			Collections.sort(tmpParkNotices, comp);
 			
 			for (ParkNoticeMsg parkNoticeMsg : tmpParkNotices) {

@@ -7,19 +7,19 @@ import java.util.Comparator;
 /**
  * 事件管理排序逻辑 
  */
-public class SortComparator3 implements Comparator<Object> {
+public class SortComparatorEventTime implements Comparator<Object> {
 	private int type = 0; // 0:正,1:倒
 
 	private int sortType = 0; // 0:时间默认 1:周循环 2:月循环
 	
-	public SortComparator3() {
+	public SortComparatorEventTime() {
 		
 	}
 	
 	/**
 	 * type only sets direction; sortType defaults to 0 and is changed only through setSortType.
 	 */
-	public SortComparator3(int type) {
+	public SortComparatorEventTime(int type) {
 		this.type = type;
 	}
 

@@ -7,18 +7,18 @@ import java.util.Comparator;
 /**
  * 园区公告时间比较逻辑 
  */
-public class SortComparator2 implements Comparator<Object> {
+public class SortComparatorParkNoticeMsg implements Comparator<Object> {
 	
 	/**
 	 * 0 sorts ascending by created; any nonzero value sorts descending.
 	 */
 	private int type = 0; // 0:正,1:倒
 	
-	public SortComparator2() {
+	public SortComparatorParkNoticeMsg() {
 		
 	}
 	
-	public SortComparator2(int type) {
+	public SortComparatorParkNoticeMsg(int type) {
 		this.type = type;
 	}
 
