@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D1-D5, A3, C6, C7: chat, groups, register, user detail. */
+/** Chat, groups, register, user detail. */
 public class ChatTest extends AppTestBase {
 
     private MainActivity main;
@@ -134,7 +134,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void d1ReceiveAndSendTextInChatAndMessagesTab() {
+    public void receiveAndSendTextInChatAndMessagesTab() {
         main = loginToMain("13800000001", "123456");
         waitForAnswers();
         EMClient.getInstance().chatManager().deliverTxtMessage("13800000003", "13800000003", "老师好");
@@ -164,7 +164,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void d2GroupListOpensNewPublicAndChat() throws Exception {
+    public void groupListOpensNewPublicAndChat() throws Exception {
         main = loginToMain("13800000001", "123456");
         EMGroup group = EMClient.getInstance().groupManager().createGroup("一班老师", "", new String[]{"13800000003"}, "",
                 new EMGroupManager.EMGroupOptions());
@@ -183,7 +183,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void d3CreateGroupWithTwoMembers() {
+    public void createGroupWithTwoMembers() {
         createGroup("家长沟通群", "李老师", "张妈妈");
         EMGroup group = null;
         for (EMGroup g : EMClient.getInstance().groupManager().getAllGroups()) {
@@ -198,7 +198,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void d4JoinPublicGroup() throws Exception {
+    public void joinPublicGroup() throws Exception {
         createGroup("二班家长", "李老师", "张妈妈");
         main = loginToMain("13900000003", "123456");
         GroupsMsgActivity groups = groups();
@@ -222,7 +222,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void d5RenameRemoveMemberDissolve() {
+    public void renameRemoveMemberDissolve() {
         createGroup("临时群", "李老师", "张妈妈");
         GroupsMsgActivity groups = groups();
         ListView lv = groups.findViewById(R.id.list);
@@ -263,7 +263,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void a3RegisterChecksConfirm() {
+    public void registerChecksConfirm() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_register).performClick();
         RegisterActivity reg = startNext(login, RegisterActivity.class);
@@ -280,7 +280,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void c6ChatTitleIconShowsPeer() {
+    public void chatTitleIconShowsPeer() {
         main = loginToMain("13800000001", "123456");
         waitForAnswers();
         Intent intent = new Intent(main, ChatActivity.class).putExtra("userId", "13800000002");
@@ -292,7 +292,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void c7ServerGroupsListAndOpen() {
+    public void serverGroupsListAndOpen() {
         createGroup("园务群", "李老师", "张妈妈");
         createGroup("值班群", "赵老师", "刘爸爸");
         GroupsInfoActivity info = Robolectric.buildActivity(GroupsInfoActivity.class).setup().get();

@@ -38,7 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** C1-C5: contacts tab, friends, friend requests, add and search friend. Logged in as 李老师 (u1001, friend of 张妈妈). */
+/** The contacts tab, friends, friend requests, add and search friend. Logged in as 李老师 (u1001, friend of 张妈妈). */
 public class ContactsTest extends AppTestBase {
 
     private MainActivity main;
@@ -95,7 +95,7 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void c1SchoolContactsGroupedFilteredAndPopup() {
+    public void schoolContactsGroupedFilteredAndPopup() {
         login();
         View page = page(0);
         ListView lv = list(page, R.id.lv_system_friend);
@@ -121,7 +121,7 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void c2FriendsAndInvitationRow() {
+    public void friendsAndInvitationRow() {
         login();
         EMClient.getInstance().contactManager().deliverInvitation("13900000002", "我是刘爸爸");
         ListView lv = list(page(1), R.id.lv_signal_friend);
@@ -142,7 +142,7 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void c3AcceptRequestMakesFriends() {
+    public void acceptRequestMakesFriends() {
         // validation checks the other user and adds nobody; accepting adds
         JSONObject check = new JSONObject().fluentPut("usessionid", "u1001").fluentPut("fusername", "13900000009");
         assertEquals("2001", server.call("validationfriendsreq", check).getString("result_code"));
@@ -171,7 +171,7 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void c4AddFriendByPhone() {
+    public void addFriendByPhone() {
         login();
         main.findViewById(R.id.tv_tab_my).performClick();
         main.findViewById(R.id.img_title_add).performClick();
@@ -189,7 +189,7 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void c5SearchMergesBothLists() {
+    public void searchMergesBothLists() {
         login();
         main.findViewById(R.id.tv_tab_my).performClick();
         main.findViewById(R.id.img_title_search).performClick();

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** G1-G4: event reminders, from the eden tab's event row. */
+/** Event reminders, from the eden tab's event row. */
 public class EventTest extends AppTestBase {
 
     /** Logs in and opens the reminders from the eden tab's event row. */
@@ -136,7 +136,7 @@ public class EventTest extends AppTestBase {
     }
 
     @Test
-    public void g1ListMarksReadAndLeaderTogglesMineAll() {
+    public void listMarksReadAndLeaderTogglesMineAll() {
         remind("u1000", "园长的提醒", nowAnd(60), "u1001");
         remind("u1001", "老师的提醒", nowAnd(60), "u1002");
         Activity main = loginToMain("13800000000", "123456");
@@ -189,7 +189,7 @@ public class EventTest extends AppTestBase {
     }
 
     @Test
-    public void g2CreateWeeklyReminderForTwoByLabels() {
+    public void createWeeklyReminderForTwoByLabels() {
         EventNotifyActivity list = openList("13800000000");
         list.findViewById(R.id.img_right).performClick();
         CreateEventNotifyActivity create = startNext(list, CreateEventNotifyActivity.class);
@@ -252,7 +252,7 @@ public class EventTest extends AppTestBase {
     }
 
     @Test
-    public void g3AnswerNormalAndExceptionThenLeaderCancels() {
+    public void answerNormalAndExceptionThenLeaderCancels() {
         remind("u1000", "午睡巡查", nowAnd(1), "u1001", "u1003");
         EventNotifyDetailActivity detail = openFirst(openList("13800000001"));
         LinearLayout slots = detail.findViewById(R.id.layout_feedback_status);
@@ -300,7 +300,7 @@ public class EventTest extends AppTestBase {
     }
 
     @Test
-    public void g4ThreePagesShowWhoAnsweredWhichWay() {
+    public void threePagesShowWhoAnsweredWhichWay() {
         String id = remind("u1000", "晨检", nowAnd(5), "u1001", "u1002", "u1003");
         JSONObject info = server.call("geteventwarnininforeq", JSON.parseObject("{usessionid:'u1001',eventid:'" + id + "'}"));
         String time = info.getJSONObject("body").getJSONArray("feedbacklist").getJSONObject(0).getString("remindtime");

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2 log in, A1 auto-login, B3 the eden tab's rows by role. */
+/** Logging in, auto-login and the eden tab's rows by role. */
 public class LoginTest extends AppTestBase {
 
     @Test

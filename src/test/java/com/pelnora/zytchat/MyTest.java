@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The my tab and the account screens (JOBS B4, B5, I1-I5, A4, A5) as 李老师 (u1001). */
+/** The my tab and the account screens as 李老师 (u1001). */
 public class MyTest extends AppTestBase {
     private MainActivity main;
 
@@ -93,7 +93,7 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void b4RowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() {
         myTab();
         assertEquals("李老师", ((TextView) my(R.id.tv_name)).getText().toString());
         tap(R.id.btn_detail_info, DetailInfoActivity.class);
@@ -111,7 +111,7 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void b5WelcomeShowsOnce() {
+    public void welcomeShowsOnce() {
         loginToMain("13800000001", "123456");
         Dialog welcome = dialog();
         assertTrue(welcome instanceof WelcomDialog && welcome.isShowing());
@@ -124,7 +124,7 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void i1AddressAndPostcode() {
+    public void addressAndPostcode() {
         myTab();
         me().put("address", "服务器上的地址");
         DetailInfoActivity detail = open(R.id.btn_detail_info, DetailInfoActivity.class);
@@ -164,7 +164,7 @@ public class MyTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void i2NewAvatar() throws Exception {
+    public void newAvatar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         myTab();
         my(R.id.cimg_header).performClick();
@@ -184,7 +184,7 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void i3FeedbackStoredDraftKept() {
+    public void feedbackStoredDraftKept() {
         myTab();
         FeedbackActivity fb = open(R.id.layout_feedback, FeedbackActivity.class);
         ((EditText) fb.findViewById(R.id.et_feedback)).setText("希望多发些孩子的照片");
@@ -199,14 +199,14 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void i4AboutOpens() {
+    public void aboutOpens() {
         myTab();
         AbautActivity about = open(R.id.layout_about, AbautActivity.class);
         assertEquals("关于", ((TextView) about.findViewById(R.id.tv_left)).getText().toString());
     }
 
     @Test
-    public void i5UpgradeNewerAndSame() {
+    public void upgradeNewerAndSame() {
         myTab();
         View row = my(R.id.layout_upgrade).findViewById(R.id.my_ll_child);
         row.performClick();
@@ -227,7 +227,7 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void a4ChangePasswordThenLogIn() {
+    public void changePasswordThenLogIn() {
         myTab();
         SetupActivity setup = open(R.id.layout_setup, SetupActivity.class);
         setup.findViewById(R.id.layout_modify_password).performClick();
@@ -252,7 +252,7 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void a5LogOutToLogin() {
+    public void logOutToLogin() {
         myTab();
         SetupActivity setup = open(R.id.layout_setup, SetupActivity.class);
         setup.findViewById(R.id.layout_login_out).performClick();

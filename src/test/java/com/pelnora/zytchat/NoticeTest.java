@@ -39,7 +39,7 @@ import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** F1-F6: garden notices, class notices, system messages and pushes. */
+/** Garden notices, class notices, system messages and pushes. */
 public class NoticeTest extends AppTestBase {
 
     private static JSONObject body(String... kv) {
@@ -110,7 +110,7 @@ public class NoticeTest extends AppTestBase {
     }
 
     @Test
-    public void f1LeaderNoticesKeepReadMarks() {
+    public void leaderNoticesKeepReadMarks() {
         server.call("sendgardennoticereq", body("usessionid", "u1000", "noticetitle", "运动会", "noticecontent", "周五开运动会", "type", "3"));
         server.call("sendgardennoticereq", body("usessionid", "u1000", "noticetitle", "放假", "noticecontent", "下周一放假", "type", "1"));
         MainActivity main = loginToMain("13800000000", "123456");
@@ -130,7 +130,7 @@ public class NoticeTest extends AppTestBase {
     }
 
     @Test
-    public void f1ParentSeesPushedNoticesUnreadFirst() throws Exception {
+    public void parentSeesPushedNoticesUnreadFirst() throws Exception {
         server.call("sendgardennoticereq", body("usessionid", "u1000", "noticetitle", "体检", "noticecontent", "周三体检", "type", "2"));
         String id = server.getState().list("gardennotice").get(0).getString("noticeid");
         MainActivity main = loginToMain("13900000001", "123456");
@@ -150,7 +150,7 @@ public class NoticeTest extends AppTestBase {
     }
 
     @Test
-    public void f2LeaderPublishesGardenNotice() {
+    public void leaderPublishesGardenNotice() {
         MainActivity main = loginToMain("13800000000", "123456");
         main.findViewById(R.id.tv_tab_eden).performClick();
         ((MyRelativeLayout) main.findViewById(R.id.layout_garden_notify)).getView().performClick();
@@ -180,7 +180,7 @@ public class NoticeTest extends AppTestBase {
     }
 
     @Test
-    public void f3ClassLeaderListsOpensAndCancels() {
+    public void classLeaderListsOpensAndCancels() {
         server.call("sendclassannouncementreq", body("usessionid", "u1003", "title", "春游", "content", "明天春游带水壶"));
         server.call("sendclassannouncementreq", body("usessionid", "u1003", "title", "交费", "content", "本周交餐费"));
         server.getState().list("classannouncement").get(1).put("createtime", "20240101080000");
@@ -198,7 +198,7 @@ public class NoticeTest extends AppTestBase {
     }
 
     @Test
-    public void f4TeacherPublishesClassNotice() {
+    public void teacherPublishesClassNotice() {
         server.call("sendclassannouncementreq", body("usessionid", "u1003", "title", "已撤的", "content", "x"));
         server.call("cancelclassannouncementreq", body("usessionid", "u1003", "announcementid",
                 server.getState().list("classannouncement").get(0).getString("announcementid")));
@@ -224,7 +224,7 @@ public class NoticeTest extends AppTestBase {
     }
 
     @Test
-    public void f5SystemMessagesListDetailAndReadMarks() throws Exception {
+    public void systemMessagesListDetailAndReadMarks() throws Exception {
         MainActivity main = loginToMain("13900000001", "123456");
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "1", "", "系统维护通知");
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "6", "", "明天是张小明的生日");
@@ -240,7 +240,7 @@ public class NoticeTest extends AppTestBase {
     }
 
     @Test
-    public void f6PushesAreStoredAndOpened() {
+    public void pushesAreStoredAndOpened() {
         MainActivity main = loginToMain("13900000001", "123456");
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(main, MainActivity.class);

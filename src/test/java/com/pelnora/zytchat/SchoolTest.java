@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
-/** H1-H4 (attendance, recipes, teacher scores, parent requests) and the B5 monthly prompt, from the eden tab. */
+/** Attendance, recipes, teacher scores, parent requests and the monthly prompt, from the eden tab. */
 public class SchoolTest extends AppTestBase {
 
     /** Logs in and taps an eden row. */
@@ -64,7 +64,7 @@ public class SchoolTest extends AppTestBase {
     }
 
     @Test
-    public void h1MarkAbsentChangesClassCount() {
+    public void markAbsentChangesClassCount() {
         ChildAttendActivity a = open("13800000001", R.id.layout_child_attend, ChildAttendActivity.class);
         ListView list = list(a);
         waitFor(() -> text(list, 0, R.id.tv_attendance).equals("50%"));
@@ -86,7 +86,7 @@ public class SchoolTest extends AppTestBase {
     }
 
     @Test
-    public void h1WheelMoveStartsNextStudentWithNoReason() {
+    public void wheelMoveStartsNextStudentWithNoReason() {
         for (JSONObject s : server.getState().students) {
             if ("s101".equals(s.getString("studentno"))) s.put("arrived", false);
         }
@@ -116,7 +116,7 @@ public class SchoolTest extends AppTestBase {
     }
 
     @Test
-    public void h2RecipesOfTodayAndAnotherDay() {
+    public void recipesOfTodayAndAnotherDay() {
         GardenRecipesActivity a = open("13900000001", R.id.layout_garden_recipes, GardenRecipesActivity.class);
         int today = new Date().getDay();
         waitFor(() -> a.findViewById(R.id.tv_content1) != null
@@ -131,7 +131,7 @@ public class SchoolTest extends AppTestBase {
     }
 
     @Test
-    public void h3ParentScoresReachTeacher() {
+    public void parentScoresReachTeacher() {
         SPUtils.put(RuntimeEnvironment.getApplication(), Constants.KEY_SOFTWARE_STARTUP_STATUS, true);
         MainActivity main = loginToMain("13900000001", "123456");
         TeacherSoreHintDialog hint = (TeacherSoreHintDialog) ShadowDialog.getLatestDialog();
@@ -152,7 +152,7 @@ public class SchoolTest extends AppTestBase {
     }
 
     @Test
-    public void h4ParentRequestAndTeacherReply() {
+    public void parentRequestAndTeacherReply() {
         ParentRequestActivity parent = open("13900000001", R.id.layout_parent_request_row, ParentRequestActivity.class);
         parent.findViewById(R.id.img_right).performClick();
         SendParentReqActivity send = startNext(parent, SendParentReqActivity.class);

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The share timeline, posting and albums (JOBS E1-E7). */
+/** The share timeline, posting and albums. */
 public class ShareTest extends AppTestBase {
     private MainActivity main;
 
@@ -144,7 +144,7 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void e1Timeline() {
+    public void timeline() {
         for (int i = 0; i < 6; i++) {
             post(i % 2 == 0 ? "u1001" : "u1002", "帖子" + i);
         }
@@ -159,7 +159,7 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void e2LikeAndComment() {
+    public void likeAndComment() {
         post("u1001", "今天去公园");
         ShareActivity a = share("13900000001");
         waitRows(a, 2);
@@ -181,7 +181,7 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void e3PostTwoPictures() throws Exception {
+    public void postTwoPictures() throws Exception {
         File pics = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pics");
         png(pics, "a.png");
         png(pics, "b.png");
@@ -229,7 +229,7 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void e4OtherUsersPosts() {
+    public void otherUsersPosts() {
         post("u1001", "李老师一");
         post("u1002", "赵老师的");
         post("u1001", "李老师二");
@@ -256,7 +256,7 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void e5ReplyToComment() {
+    public void replyToComment() {
         String id = post("u1001", "春游");
         server.call("sendcommentreq", new JSONObject().fluentPut("usessionid", "u2001")
                 .fluentPut("activityid", id).fluentPut("comment", "去哪里？"));
@@ -289,7 +289,7 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void e6SavePictureToTimeAlbum() throws Exception {
+    public void savePictureToTimeAlbum() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File img = png(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
         server.getState().files.put("p.png", java.nio.file.Files.readAllBytes(img.toPath()));
@@ -310,7 +310,7 @@ public class ShareTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void e7DeleteFromTimeAlbum() throws Exception {
+    public void deleteFromTimeAlbum() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main = loginToMain("13800000001", "123456");
         File pic = png(new File(Common.getAlbumDir(main, "13800000001")), "img_x.png");
