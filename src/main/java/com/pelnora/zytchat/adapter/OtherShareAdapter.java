@@ -278,7 +278,7 @@ public class OtherShareAdapter extends BaseAdapter
 				{
 					if (indexii != 0)
 					{
-						PraiseInfo praiseInfo = (PraiseInfo) shareData.getDingListInfos().get((indexii - 1));
+						PraiseInfo praiseInfo = shareData.getDingListInfos().get((indexii - 1));
 						ImageView iv = (ImageView) view.findViewById(resImgIds[indexii - curItemStart]);
 
 						glideRequest.load(praiseInfo.getUserlogourl())

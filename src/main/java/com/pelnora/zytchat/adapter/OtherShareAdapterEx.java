@@ -80,7 +80,7 @@ public class OtherShareAdapterEx extends BaseAdapter {
         this.shareDatas = shareDatas;
         this.options = options;
         this.screenW = screenW;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         initDisplayImageOptions();
         glideRequest = Glide.with(activity);
     }
@@ -271,7 +271,7 @@ public class OtherShareAdapterEx extends BaseAdapter {
         if (shareData.getDingListInfos() != null && shareData.getDingListInfos().size() > 0) {
             // Rows are rebuilt on every bind because a reused convertView still holds the rows of
             // whatever post it showed before.
-            if (((LinearLayout) holder.layout_ding_headers).getChildCount() > 0) {
+            if (holder.layout_ding_headers.getChildCount() > 0) {
                 (holder.layout_ding_headers).removeAllViews();
             }
             holder.layout_ding_headers.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class OtherShareAdapterEx extends BaseAdapter {
                     // Cell 0 is the count text, so the praiser for cell indexii comes from list
                     // index indexii-1. The image id index is the column within the row, 0 to 5.
                     if (indexii != 0) {
-                        PraiseInfo praiseInfo = (PraiseInfo) shareData.getDingListInfos().get(indexii - 1);
+                        PraiseInfo praiseInfo = shareData.getDingListInfos().get(indexii - 1);
                         ImageView dispImageView = (ImageView) view.findViewById(resImgIds[indexii - curItemStart]);
                         glideRequest.load(praiseInfo.getUserlogourl())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -315,10 +315,10 @@ public class OtherShareAdapterEx extends BaseAdapter {
                                 .into(dispImageView);
                     }
                 }
-                ((LinearLayout) holder.layout_ding_headers).addView(view);
+                holder.layout_ding_headers.addView(view);
             }
         } else {
-            ((LinearLayout) holder.layout_ding_headers).setVisibility(View.GONE);
+            holder.layout_ding_headers.setVisibility(View.GONE);
         }
     }
 
@@ -331,8 +331,8 @@ public class OtherShareAdapterEx extends BaseAdapter {
             layout_comment.setVisibility(View.VISIBLE);
             // Cleared for the same reason as the praise rows: a recycled view keeps the previous
             // post's comments.
-            if (((LinearLayout) layout_comment).getChildCount() > 0) {
-                ((LinearLayout) layout_comment).removeAllViews();
+            if (layout_comment.getChildCount() > 0) {
+                layout_comment.removeAllViews();
             }
             int index = 0;
             Logger.e("Test", "commentList size = " + shareData.getCommentListInfos().size());

@@ -563,7 +563,7 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
                 if (bitmap != null) {
                     // Passes the bitmap's own size, so both scale factors are 1.0 and the
                     // dimensions do not change.
-                    bitmap = zoomImage(bitmap, (int)(bitmap.getWidth()), (int)(bitmap.getHeight()));
+                    bitmap = zoomImage(bitmap, bitmap.getWidth(), bitmap.getHeight());
                 }
                 is.close();
                 return bitmap;

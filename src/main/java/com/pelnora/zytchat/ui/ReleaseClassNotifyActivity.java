@@ -152,7 +152,7 @@ public class ReleaseClassNotifyActivity extends BaseActivity implements View.OnC
 				// Only result code 16388 carries the body. A missing extra becomes "" so the
 				// emptiness check in onTvRight still applies.
 				case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_CONTENT:
-					sendContent = (String)data.getStringExtra("string_data");
+					sendContent = data.getStringExtra("string_data");
 					if (sendContent == null) {
 						sendContent = "";
 					}					

@@ -155,14 +155,14 @@ public class ReleaseParkNoticeActivity extends BaseActivity  implements View.OnC
 				// "string_data". Null becomes "" because onTvRight calls length() without a null
 				// check.
 				case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_TITLE:
-					sendTitle = (String)data.getStringExtra("string_data");
+					sendTitle = data.getStringExtra("string_data");
 					if (sendTitle == null) {
 						sendTitle = "";
 					}
 					setLayoutContent(layout_release_park_title, sendTitle);
 					break;
 				case Constants.INTENT_RESULT_CMD_RESULT_CODE_EVENT_CONTENT:
-					sendContent = (String)data.getStringExtra("string_data");
+					sendContent = data.getStringExtra("string_data");
 					if (sendContent == null) {
 						sendContent = "";
 					}					
