@@ -135,10 +135,10 @@ public class MessageAdapter extends BaseAdapter {
         MsgListData msgData = listDatas.get(position);
 
         visibleDispItem(holder, msgData.getMsgDataType());
-        if (msgData.getMsgDataType() == 1) {
+        if (msgData.getMsgDataType() == MsgListData.MSG_DATA_TYPE_GROUP_CHAT) {
             procGroupMessage(holder, msgData);
-        } else if ((msgData.getMsgDataType() == 2)
-                || (msgData.getMsgDataType() == 3)) {
+        } else if ((msgData.getMsgDataType() == MsgListData.MSG_DATA_TYPE_SYTEM_CHAT)
+                || (msgData.getMsgDataType() == MsgListData.MSG_DATA_TYPE_CLASS_NOTIFY_CHAT)) {
             procNotifyMessage(holder, msgData);
         } else {
             procNormalMessage(holder, msgData);
@@ -253,7 +253,7 @@ public class MessageAdapter extends BaseAdapter {
     private void procNotifyMessage(ViewHolder holder, MsgListData msgData) {
         holder.tv_system_name.setText(msgData.getItemName());
         String msgContentString;
-        if (msgData.getMsgDataType() != 3) {
+        if (msgData.getMsgDataType() != MsgListData.MSG_DATA_TYPE_CLASS_NOTIFY_CHAT) {
             if (msgData.getContent().length() > 9) {
                 msgContentString = msgData.getContent().substring(0, 9) + "...";
             } else {
@@ -264,7 +264,7 @@ public class MessageAdapter extends BaseAdapter {
         }
         holder.tv_system_content.setText(msgContentString);
 
-        if (msgData.getMsgDataType() == 3) {
+        if (msgData.getMsgDataType() == MsgListData.MSG_DATA_TYPE_CLASS_NOTIFY_CHAT) {
             holder.img_avatar
                     .setImageResource(R.mipmap.zyt_class_notify);
         } else {
@@ -364,14 +364,14 @@ public class MessageAdapter extends BaseAdapter {
 
     private void visibleDispItem(ViewHolder holder, int msgDataType) {
         switch (msgDataType) {
-            case 1:
+            case MsgListData.MSG_DATA_TYPE_GROUP_CHAT:
                 holder.layout_system.setVisibility(View.GONE);
                 holder.layout_user_msg.setVisibility(View.GONE);
                 holder.layout_group.setVisibility(View.VISIBLE);
                 holder.tv_unread_msg_number.setVisibility(View.GONE);
                 break;
-            case 2:
-            case 3:
+            case MsgListData.MSG_DATA_TYPE_SYTEM_CHAT:
+            case MsgListData.MSG_DATA_TYPE_CLASS_NOTIFY_CHAT:
                 holder.layout_user_msg.setVisibility(View.GONE);
                 holder.layout_group.setVisibility(View.GONE);
                 holder.layout_system.setVisibility(View.VISIBLE);
