@@ -27,6 +27,7 @@ import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.data.ShareData;
 import com.pelnora.zytchat.http.HttpAssist;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.HttpURL;
 import com.pelnora.zytchat.http.data.UpgradeInfo;
@@ -165,10 +166,10 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
     @Override
     protected void initHttpCallBack() {
-        callBack = new HttpCallback<SynTerminalResponse>(22, SynTerminalResponse.class);
+        callBack = new HttpCallback<SynTerminalResponse>(HttpCallbackCmd.UPDATE_SOFTWARE_CALLBACK_CMD, SynTerminalResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
 
-        setHeaderCallBack = new HttpCallback<SetUserLogoResponse>(7, SetUserLogoResponse.class);
+        setHeaderCallBack = new HttpCallback<SetUserLogoResponse>(HttpCallbackCmd.SETUP_USER_LOGO_CALLBACK_CMD, SetUserLogoResponse.class);
         setHeaderCallBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -657,10 +658,10 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
     private void procSunc(int command, Object response) {
         switch (command) {
-            case 22:
+            case HttpCallbackCmd.UPDATE_SOFTWARE_CALLBACK_CMD:
                 procUpgradeSucc((SynTerminalResponse) response);
                 break;
-            case 7:
+            case HttpCallbackCmd.SETUP_USER_LOGO_CALLBACK_CMD:
                 procSetUserHeaderSucc((SetUserLogoResponse) response);
                 break;
             default:
@@ -670,10 +671,10 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
     private void procFailed(int command) {
         switch (command) {
-            case 22:
+            case HttpCallbackCmd.UPDATE_SOFTWARE_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_get_upgrade_info_failed));
                 break;
-            case 7:
+            case HttpCallbackCmd.SETUP_USER_LOGO_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_setup_user_header_failed));
                 break;
             default:
@@ -684,7 +685,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
     private boolean procError(int command, String errCode) {
         boolean isProc = true;
         switch (command) {
-            case 22:
+            case HttpCallbackCmd.UPDATE_SOFTWARE_CALLBACK_CMD:
                 if (errCode.equals("3014")) {
                     IosAlertDialog iosAlertDialog = new IosAlertDialog(getActivity()).builder()
                             .setTitle(getResString(R.string.zyt_upgrade_hint))
@@ -700,7 +701,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
                     showToast(getResString(R.string.zyt_get_upgrade_info_failed));
                 }
                 break;
-            case 7:
+            case HttpCallbackCmd.SETUP_USER_LOGO_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_setup_user_header_failed));
                 break;
             default:

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.SearchFriendResultAdapter;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.EventInfo;
 import com.pelnora.zytchat.http.data.LabelInfo;
@@ -120,7 +121,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 
 	@Override
 	protected void initHttpCallBack() {
-		callBack = new HttpCallback<GetEventObjectResponse>(58,
+		callBack = new HttpCallback<GetEventObjectResponse>(HttpCallbackCmd.GET_EVENT_OBJECT_CALLBACK_CMD,
 				GetEventObjectResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
 	}
@@ -284,7 +285,7 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 	 */
 	private void procSucc(int command, Object response) {
 		switch (command) {
-		case 58:
+		case HttpCallbackCmd.GET_EVENT_OBJECT_CALLBACK_CMD:
 			procGetEventObjectSucc((GetEventObjectResponse) response);
 			break;
 		}

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.SelectItemAdapter;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.LabelInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -103,7 +104,7 @@ public class SelectItemFragment extends BaseFragment implements View.OnClickList
 	@Override
 	protected void initHttpCallBack() {
 		// the label type travels in the upper 16 bits of the command
-		callBack = new HttpCallback<GetEventLableResponse>(65, getLabelType,
+		callBack = new HttpCallback<GetEventLableResponse>(HttpCallbackCmd.GET_EVENT_LABLE_CALLBACK_CMD, getLabelType,
 				GetEventLableResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
 	}
@@ -149,7 +150,7 @@ public class SelectItemFragment extends BaseFragment implements View.OnClickList
 		// Splits the command packed by HttpCallback. For example, type 2 with command 65 arrives
 		// as 0x20041: the low half gives 65 and the high half gives 2.
 		switch (command & 0X0000FFFF) {
-		case 65:
+		case HttpCallbackCmd.GET_EVENT_LABLE_CALLBACK_CMD:
 			int type = (command >> 16) & 0x0000FFFF;
 			procGetLabelSucc((GetEventLableResponse) response, type);
 			break;

@@ -29,6 +29,7 @@ import com.pelnora.zytchat.data.ShareData;
 import com.pelnora.zytchat.db.InviteMessgeDao;
 import com.pelnora.zytchat.domain.InviteMessage;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.EventInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -182,7 +183,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
     protected void initHttpCallBack() {
         // Command 4 must match the case label in every onCallbackListener method. Otherwise
         // responses for this callback are ignored.
-        callBack = new HttpCallback<>(4, GetContactListResponse.class);
+        callBack = new HttpCallback<>(HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD, GetContactListResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -581,7 +582,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onSuccess(int command, Object response) {
             switch (command) {
-                case 4:
+                case HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD:
                     procSunc((GetContactListResponse) response);
                     break;
             }
@@ -590,7 +591,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onFailure(int command) {
             switch (command) {
-                case 4:
+                case HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD:
                     procFailed();
                     break;
             }
@@ -599,7 +600,7 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
         @Override
         public boolean onError(int command, String code) {
             switch (command) {
-                case 4:
+                case HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD:
                     procError(code);
                     break;
             }

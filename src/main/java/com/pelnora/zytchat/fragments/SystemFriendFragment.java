@@ -19,6 +19,7 @@ import com.pelnora.zytchat.DemoApplication;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.data.ShareData;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.EventInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -84,7 +85,7 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 			// Only command 4, the one this callback is created with in initHttpCallBack, is
 			// handled.
 			switch (command) {
-			case 4:
+			case HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD:
 				procSunc((GetContactListResponse) response);
 				break;
 
@@ -96,7 +97,7 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 		@Override
 		public void onFailure(int command) {
 			switch (command) {
-			case 4:
+			case HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD:
 				procFailed();
 				break;
 
@@ -108,7 +109,7 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 		@Override
 		public boolean onError(int command, String errCode) {
 			switch (command) {
-			case 4:
+			case HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD:
 				procError(errCode);
 				break;
 
@@ -165,7 +166,7 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	protected void initHttpCallBack() {
 		// The command number here must match the case labels in onCallbackListener.
-		callBack = new HttpCallback<>(4, GetContactListResponse.class);
+		callBack = new HttpCallback<>(HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD, GetContactListResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
 	}
 

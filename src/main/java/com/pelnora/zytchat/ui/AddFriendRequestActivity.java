@@ -13,6 +13,7 @@ import com.pelnora.zytchat.adapter.AddFriendRequestAdapter;
 import com.pelnora.zytchat.db.InviteMessgeDao;
 import com.pelnora.zytchat.domain.InviteMessage;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.AddFriendsResponse;
@@ -205,10 +206,10 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     public void initHttpCallBack() {
         // The numbers 5 and 24 are the command ids that procSucc, procFailed and procError switch
         // on to tell add from validate.
-        callBack = new HttpCallback<AddFriendsResponse>(5,AddFriendsResponse.class);
+        callBack = new HttpCallback<AddFriendsResponse>(HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD,AddFriendsResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
 
-        validationFriendCallBack = new HttpCallback<ValidFriendsResponse>(24,ValidFriendsResponse.class);
+        validationFriendCallBack = new HttpCallback<ValidFriendsResponse>(HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD,ValidFriendsResponse.class);
         validationFriendCallBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -320,11 +321,11 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     private void postValideFriend(final String phoneNum){
         UserInfo userInfo = getUserInfo();
         if(userInfo != null){
-            HttpCallback<ValidFriendsResponse> validCallBack = new HttpCallback<ValidFriendsResponse>(24,ValidFriendsResponse.class);
+            HttpCallback<ValidFriendsResponse> validCallBack = new HttpCallback<ValidFriendsResponse>(HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD,ValidFriendsResponse.class);
             validCallBack.setOnCallbackListener(new HttpCallback.OnCallbackListener() {
                 @Override
                 public void onSuccess(int command, Object data) {
-                    if(command == 24){
+                    if(command == HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD){
                         postAddFriend(phoneNum);
                     } else {
                         procSucc(command,data);
@@ -431,13 +432,13 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
 
     private void  procSucc(int command,Object response){
         switch (command){
-            case 5:
+            case HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_add_friend_ok));
                 break;
 
             // A successful validation is what triggers the actual add-friend request, so adding is
             // always a two-step exchange.
-            case 24:
+            case HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD:
                 postAddFriend(addPhonNum);
                 break;
         }
@@ -450,8 +451,8 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     private void procFailed(int command){
         sendRefreshComlete(false);
         switch (command){
-            case 5:
-            case 24:
+            case HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD:
+            case HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_add_friend_failed));
                 break;
         }
@@ -460,8 +461,8 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     private void procError(int command,String message){
         sendRefreshComlete(false);
         switch (command){
-            case 5:
-            case 24:
+            case HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD:
+            case HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_add_friend_failed));
                 break;
         }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.GetClassAnnouncementInfoResponse;
@@ -58,7 +59,7 @@ public class ClassNotifyDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void initHttpCallBack() {
         // 54: class announcement detail request
-        callBack = new HttpCallback<GetClassAnnouncementInfoResponse>(54, GetClassAnnouncementInfoResponse.class);
+        callBack = new HttpCallback<GetClassAnnouncementInfoResponse>(HttpCallbackCmd.GET_CLASS_ANNOUNCEMENT_INFO_CALLBACK_CMD, GetClassAnnouncementInfoResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -94,7 +95,7 @@ public class ClassNotifyDetailActivity extends BaseActivity implements View.OnCl
     private void procSucc(int command, Object response) {
         switch(command){
             // 54 must match the command passed to callBack in initHttpCallBack.
-            case 54:
+            case HttpCallbackCmd.GET_CLASS_ANNOUNCEMENT_INFO_CALLBACK_CMD:
                 procGetClassNotifyInfoSucc((GetClassAnnouncementInfoResponse)response);
                 break;
             default:

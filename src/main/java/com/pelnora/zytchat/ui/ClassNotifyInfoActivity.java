@@ -18,6 +18,7 @@ import com.pelnora.zytchat.database.ClassNotifyMsg;
 import com.pelnora.zytchat.database.DataHelper;
 import com.pelnora.zytchat.database.ReceClassNotifyMsg;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.AnnouncementInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -105,10 +106,10 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
     @Override
     public void initHttpCallBack() {
         // 53: announcement list request, 72: cancel announcement request
-        callBack = new HttpCallback<GetClassAnnouncementResponse>(53, GetClassAnnouncementResponse.class);
+        callBack = new HttpCallback<GetClassAnnouncementResponse>(HttpCallbackCmd.GET_CLASS_ANNOUNCEMENT_CALLBACK_CMD, GetClassAnnouncementResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
         // Both callbacks share one listener, and procSucc tells them apart by command (53 or 72).
-        cancelNotifyCallback = new HttpCallback<CancelClassAnnouncementResponse>(72, CancelClassAnnouncementResponse.class);
+        cancelNotifyCallback = new HttpCallback<CancelClassAnnouncementResponse>(HttpCallbackCmd.CANCEL_CLASS_ANNOUNCEMENT_CALLBACK_CMD, CancelClassAnnouncementResponse.class);
         cancelNotifyCallback.setOnCallbackListener(onCallbackListener);
     }
 
@@ -214,10 +215,10 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
 
     private void procSucc(int command, Object response) {
         switch (command) {
-            case 53:
+            case HttpCallbackCmd.GET_CLASS_ANNOUNCEMENT_CALLBACK_CMD:
                 procGetClassAnnouncementSucc((GetClassAnnouncementResponse)response);
                 break;
-            case 72:
+            case HttpCallbackCmd.CANCEL_CLASS_ANNOUNCEMENT_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_cancel_notify_ok));
                 // After a cancel, the first page is reloaded so the new state of the notice shows
                 // up.
@@ -289,13 +290,13 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
 
     private void procFailed(int command) {
         switch (command) {
-            case 53:
+            case HttpCallbackCmd.GET_CLASS_ANNOUNCEMENT_CALLBACK_CMD:
                 // A failed list request stops the refresh indicator and steps a pulled-up page
                 // number back. The current list is kept.
                 if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
-            case 72:
+            case HttpCallbackCmd.CANCEL_CLASS_ANNOUNCEMENT_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_cancel_notify_failed));
                 break;
             default:
@@ -305,11 +306,11 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
 
     private boolean procError(int command, String errCode) {
         switch (command) {
-            case 53:
+            case HttpCallbackCmd.GET_CLASS_ANNOUNCEMENT_CALLBACK_CMD:
                 if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
-            case 72:
+            case HttpCallbackCmd.CANCEL_CLASS_ANNOUNCEMENT_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_cancel_notify_failed));
                 break;
             default:

@@ -19,6 +19,7 @@ import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.CommentListAdapter;
 import com.pelnora.zytchat.database.DataHelper;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.PraiseInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -125,10 +126,10 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initHttpCallBack() {
-        callBack = new HttpCallback<GetCommentResponse>(19, GetCommentResponse.class);
+        callBack = new HttpCallback<GetCommentResponse>(HttpCallbackCmd.GET_COMMENT_LIST_CALLBACK_CMD, GetCommentResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
 
-        replayCallBack = new HttpCallback<CommentReplyResponse>(18,
+        replayCallBack = new HttpCallback<CommentReplyResponse>(HttpCallbackCmd.COMMENT_REPLY_CALLBACK_CMD,
                 CommentReplyResponse.class);
         replayCallBack.setOnCallbackListener(onCallbackListener);
     }
@@ -276,10 +277,10 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     private void procSucc(int command, Object response) {
         switch (command) {
-            case 19:
+            case HttpCallbackCmd.GET_COMMENT_LIST_CALLBACK_CMD:
                 procGetCommentListSucc((GetCommentResponse) response);
                 break;
-            case 18:
+            case HttpCallbackCmd.COMMENT_REPLY_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_comment_reply_ok));
                 break;
         }
@@ -304,14 +305,14 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     private void procFailed(int command) {
         switch (command) {
-            case 19:
+            case HttpCallbackCmd.GET_COMMENT_LIST_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_get_comment_list_failed));
                 // The list request also ends the refresh so the spinner stops. A reply has no
                 // spinner to stop.
                 if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
-            case 18:
+            case HttpCallbackCmd.COMMENT_REPLY_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_comment_reply_failed));
                 break;
         }
@@ -319,12 +320,12 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     private boolean procError(int command, String errCode) {
         switch (command) {
-            case 19:
+            case HttpCallbackCmd.GET_COMMENT_LIST_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_get_comment_list_failed));
                 if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
-            case 18:
+            case HttpCallbackCmd.COMMENT_REPLY_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_comment_reply_failed));
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelnora.zytchat.DemoApplication;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.EventInfo;
 import com.pelnora.zytchat.http.data.EventTime;
@@ -165,7 +166,7 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
     @Override
     public void initHttpCallBack() {
         // The command id given here is the one procSucc switches on, so change both together.
-        callBack = new HttpCallback<SendEventWarningResponse>(37,SendEventWarningResponse.class);
+        callBack = new HttpCallback<SendEventWarningResponse>(HttpCallbackCmd.CREATED_EVENT_WARNING_CALLBACK_CMD,SendEventWarningResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -521,7 +522,7 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
 
     private void procSucc(int commandID, Object msg) {
         switch (commandID) {
-            case 37:
+            case HttpCallbackCmd.CREATED_EVENT_WARNING_CALLBACK_CMD:
                 procCreateEventSucc((SendEventWarningResponse)msg);
                 break;
             default:

@@ -16,6 +16,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.data.CreateGroupData;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.GroupUserInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -143,7 +144,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initHttpCallBack() {
-        callBack = new HttpCallback<CreateGroupResponse>(66, CreateGroupResponse.class);
+        callBack = new HttpCallback<CreateGroupResponse>(HttpCallbackCmd.CREATE_GROUP_CALLBACK_CMD, CreateGroupResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -290,7 +291,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
     private void procSucc(int command, Object response) {
         switch (command) {
-            case 66:
+            case HttpCallbackCmd.CREATE_GROUP_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_create_group_ok));
                 // The activity closes only when the server confirms. On failure it stays open.
                 finish();
@@ -300,7 +301,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
     private void procFailed(int command) {
         switch (command) {
-            case 66:
+            case HttpCallbackCmd.CREATE_GROUP_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_create_group_failed));
                 break;
         }
@@ -308,7 +309,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
     private boolean procError(int command, String errCode) {
         switch (command) {
-            case 66:
+            case HttpCallbackCmd.CREATE_GROUP_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_create_group_failed));
                 break;
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.User;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -77,10 +78,10 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 	public void initHttpCallBack() {
 		// Both callbacks share one listener, so the command numbers 6 and 25 here must match the
 		// switch cases in onCallbackListener.
-		this.callBack = new HttpCallback<GetUserInfoResponse>(6, GetUserInfoResponse.class);
+		this.callBack = new HttpCallback<GetUserInfoResponse>(HttpCallbackCmd.GET_USER_INFO_CALLBACK_CMD, GetUserInfoResponse.class);
 		this.callBack.setOnCallbackListener(onCallbackListener);
 
-		this.updateCallBack = new HttpCallback<UpdateUserInfoResponse>(25,
+		this.updateCallBack = new HttpCallback<UpdateUserInfoResponse>(HttpCallbackCmd.UPDATE_USER_INFO_CALLBACK_CMD,
 				UpdateUserInfoResponse.class);
 		this.updateCallBack.setOnCallbackListener(onCallbackListener);
 	}
@@ -95,10 +96,10 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onSuccess(int command, Object response) {
 			switch (command) {
-			case 6:
+			case HttpCallbackCmd.GET_USER_INFO_CALLBACK_CMD:
 				procSucc((GetUserInfoResponse) response);
 				break;
-			case 25:
+			case HttpCallbackCmd.UPDATE_USER_INFO_CALLBACK_CMD:
 				UserInfo updatedInfo = getUserInfo();
 				if (updatedInfo != null) {
 					updatedInfo.setPostcode(et_zipcode.getText().toString());
@@ -114,10 +115,10 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public boolean onError(int command, String errCode) {
 			switch (command) {
-			case 6:
+			case HttpCallbackCmd.GET_USER_INFO_CALLBACK_CMD:
 				procError(errCode);
 				break;
-			case 25:
+			case HttpCallbackCmd.UPDATE_USER_INFO_CALLBACK_CMD:
 				showToast(getResString(R.string.zyt_update_user_info_failed));
 				finish();
 				break;
@@ -128,10 +129,10 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onFailure(int command) {
 			switch (command) {
-			case 6:
+			case HttpCallbackCmd.GET_USER_INFO_CALLBACK_CMD:
 				procFailed(command);
 				break;
-			case 25:
+			case HttpCallbackCmd.UPDATE_USER_INFO_CALLBACK_CMD:
 				showToast(getResString(R.string.zyt_update_user_info_failed));
 				finish();
 				break;

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.UpdateUserInfoResponse;
@@ -60,7 +61,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 	public void initHttpCallBack() {
 		// Command 25 must match the case in onCallbackListener.
 		this.callBack = new HttpCallback<UpdateUserInfoResponse>(
-				25,
+				HttpCallbackCmd.UPDATE_USER_INFO_CALLBACK_CMD,
 				UpdateUserInfoResponse.class);
 		this.callBack.setOnCallbackListener(onCallbackListener);
 	}
@@ -75,7 +76,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onSuccess(int command, Object response) {
 			switch(command){
-			case 25:
+			case HttpCallbackCmd.UPDATE_USER_INFO_CALLBACK_CMD:
 				procSucc((UpdateUserInfoResponse) response);
 				break;
 			}
@@ -85,7 +86,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		public boolean onError(int command, String errCode) {
 			boolean isHandled = true;
 			switch(command){
-			case 25:
+			case HttpCallbackCmd.UPDATE_USER_INFO_CALLBACK_CMD:
 				// Error code "2002" only shows a message and keeps the screen open for another
 				// try. Other errors close it. Commands other than 25 are reported as not handled.
 				if (errCode.equals("2002")) {
@@ -104,7 +105,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onFailure(int command) {
 			switch(command){
-			case 25:
+			case HttpCallbackCmd.UPDATE_USER_INFO_CALLBACK_CMD:
 				procFailed(command);
 				break;
 			}

@@ -17,6 +17,7 @@ import com.pelnora.zytchat.adapter.EventNotifyAdapter;
 import com.pelnora.zytchat.database.DataHelper;
 import com.pelnora.zytchat.database.EventNoticeMsg;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.data.WarningInfo;
@@ -75,7 +76,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
     public void initHttpCallBack() {
         // Command 39 ties this callback to the cases in procSucc, procFailed and procError, so
         // change them together.
-        callBack = new HttpCallback<GetEventWarningResponse>(39, GetEventWarningResponse.class);
+        callBack = new HttpCallback<GetEventWarningResponse>(HttpCallbackCmd.GET_EVENT_WARNING_CALLBACK_CMD, GetEventWarningResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -388,7 +389,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
     private void procSucc(int command, Object response) {
         dismissProgress();
         switch (command) {
-            case 39:
+            case HttpCallbackCmd.GET_EVENT_WARNING_CALLBACK_CMD:
                 procGetEventWarnningSucc( (GetEventWarningResponse) response);
                 break;
             default:
@@ -420,7 +421,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
     private void procFailed(int command) {
         dismissProgress();
         switch (command) {
-            case 39:
+            case HttpCallbackCmd.GET_EVENT_WARNING_CALLBACK_CMD:
                 if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;
@@ -433,7 +434,7 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
     private void procError(int command, String errors) {
         dismissProgress();
         switch (command) {
-            case 39:
+            case HttpCallbackCmd.GET_EVENT_WARNING_CALLBACK_CMD:
                 if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
                 sendRefreshComlete(false);
                 break;

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.EventTime;
 import com.pelnora.zytchat.http.data.FeedbackContent;
@@ -127,13 +128,13 @@ public class EventNotifyDetailActivity extends BaseActivity implements View.OnCl
     public void initHttpCallBack() {
         // The command id given to each callback is the value procSucc, procFailed and procError
         // switch on, so the ids here and in those switches must stay the same.
-        callBack = new HttpCallback<SendEventFeedbackResponse>(57, SendEventFeedbackResponse.class);
+        callBack = new HttpCallback<SendEventFeedbackResponse>(HttpCallbackCmd.SEND_EVENT_FEEDBACK_CALLBACK_CMD, SendEventFeedbackResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
 
-        delEventCallBack = new HttpCallback<DelEventWarningResponse>(38, DelEventWarningResponse.class);
+        delEventCallBack = new HttpCallback<DelEventWarningResponse>(HttpCallbackCmd.DELETE_EVENT_WARNING_CALLBACK_CMD, DelEventWarningResponse.class);
         delEventCallBack.setOnCallbackListener(onCallbackListener);
 
-        getWarningInfoCallback = new HttpCallback<GetEventWarningInfoResponse>(55, GetEventWarningInfoResponse.class);
+        getWarningInfoCallback = new HttpCallback<GetEventWarningInfoResponse>(HttpCallbackCmd.GET_EVENT_WARNING_INFO_CALLBACK_CMD, GetEventWarningInfoResponse.class);
         getWarningInfoCallback.setOnCallbackListener(onCallbackListener);
     }
 
@@ -287,18 +288,18 @@ public class EventNotifyDetailActivity extends BaseActivity implements View.OnCl
 
     private void procSucc(int command, Object response) {
         switch (command) {
-            case 38:
+            case HttpCallbackCmd.DELETE_EVENT_WARNING_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_del_event_hint_ok));
                 finish();
                 break;
 
-            case 55:
+            case HttpCallbackCmd.GET_EVENT_WARNING_INFO_CALLBACK_CMD:
                 procGetWarningInfoSucc((GetEventWarningInfoResponse) response);
                 break;
 
             // After feedback is accepted, the detail is fetched again so the rows show the new
             // state.
-            case 57:
+            case HttpCallbackCmd.SEND_EVENT_FEEDBACK_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_send_event_feedback_ok));
                 Message msg = new Message();
                 msg.what = CUSTOMER_HANDLER_MSG_GET_DETAIL_INFO;
@@ -328,12 +329,12 @@ public class EventNotifyDetailActivity extends BaseActivity implements View.OnCl
      */
     private void procFailed(int command) {
         switch (command) {
-            case 38:
+            case HttpCallbackCmd.DELETE_EVENT_WARNING_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_del_event_hint_failed));
                 finish();
                 break;
 
-            case 57:
+            case HttpCallbackCmd.SEND_EVENT_FEEDBACK_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_send_event_feedback_falied));
                 finish();
                 break;
@@ -342,12 +343,12 @@ public class EventNotifyDetailActivity extends BaseActivity implements View.OnCl
 
     private void procError(int command, String error) {
         switch (command) {
-            case 38:
+            case HttpCallbackCmd.DELETE_EVENT_WARNING_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_del_event_hint_failed));
                 finish();
                 break;
 
-            case 57:
+            case HttpCallbackCmd.SEND_EVENT_FEEDBACK_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_send_event_feedback_falied));
                 finish();
                 break;

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.FeedbackResponse;
@@ -40,7 +41,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initHttpCallBack() {
         // Command 20 must match the cases in onCallbackListener.
-        callBack = new HttpCallback<FeedbackResponse>(20, FeedbackResponse.class);
+        callBack = new HttpCallback<FeedbackResponse>(HttpCallbackCmd.FEEDBACK_CALLBACK_CMD, FeedbackResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -147,7 +148,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(int command, Object response) {
                 switch (command) {
-                    case 20:
+                    case HttpCallbackCmd.FEEDBACK_CALLBACK_CMD:
                         procSunc((FeedbackResponse)response);
                         break;
                     default:
@@ -157,7 +158,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(int command) {
                 switch (command) {
-                    case 20:
+                    case HttpCallbackCmd.FEEDBACK_CALLBACK_CMD:
                         procFailed(command);
                         break;
                     default:
@@ -168,7 +169,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onError(int command, String errors) {
                 switch (command) {
-                    case 20:
+                    case HttpCallbackCmd.FEEDBACK_CALLBACK_CMD:
                         procError(errors);
                         break;
                     default:

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.RecipsInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -120,7 +121,7 @@ public class GardenRecipesActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initHttpCallBack() {
         // Command 33 must match the case in procSucc, or successful replies are ignored.
-        callBack = new HttpCallback<GetFarmRecipesResponse>(33, GetFarmRecipesResponse.class);
+        callBack = new HttpCallback<GetFarmRecipesResponse>(HttpCallbackCmd.GET_FARM_RECIPSE_CALLBACK_CMD, GetFarmRecipesResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -154,7 +155,7 @@ public class GardenRecipesActivity extends BaseActivity implements View.OnClickL
 
     private void procSucc(int command, Object response) {
         switch (command) {
-            case 33:
+            case HttpCallbackCmd.GET_FARM_RECIPSE_CALLBACK_CMD:
                 procGetFoodInfoSucc((GetFarmRecipesResponse) response);
                 break;
 

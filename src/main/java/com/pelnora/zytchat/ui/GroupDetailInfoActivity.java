@@ -22,6 +22,7 @@ import com.hyphenate.util.NetUtils;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.GroupInfoAdapter;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.GroupInfo;
 import com.pelnora.zytchat.http.data.GroupUserInfo;
@@ -275,19 +276,19 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
         // Command ids 3, 67, 68 and 69 are the values procSucc, procFailed and procError switch
         // on. Changing one here needs the same change there.
         callBack = new HttpCallback<GetGroupInfoResponse>(
-                3, GetGroupInfoResponse.class);
+                HttpCallbackCmd.GET_GROUP_INFO_CALLBACK_CMD, GetGroupInfoResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
         // 初始化修改群组名回调
         modifyNameCallBack = new HttpCallback<UpdateGroupResponse>(
-                67, UpdateGroupResponse.class);
+                HttpCallbackCmd.UPDATE_GROUP_NAME_CALLBACK_CMD, UpdateGroupResponse.class);
         modifyNameCallBack.setOnCallbackListener(onCallbackListener);
         // 初始化群成员编辑回调
         editorGroupCallBack = new HttpCallback<EditorGroupUserResponse>(
-                68, EditorGroupUserResponse.class);
+                HttpCallbackCmd.EDITOR_GROUP_USER_CALLBACK_CMD, EditorGroupUserResponse.class);
         editorGroupCallBack.setOnCallbackListener(onCallbackListener);
         // 初始化群解散回调
         deleteGroupCallBack = new HttpCallback<DeleteGroupResponse>(
-                69, DeleteGroupResponse.class);
+                HttpCallbackCmd.URL_DELETE_GROUP_CALLBACK_CMD, DeleteGroupResponse.class);
         deleteGroupCallBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -871,21 +872,21 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
 
     private void procSucc(int cmd, Object response) {
         switch (cmd) {
-            case 3: {
+            case HttpCallbackCmd.GET_GROUP_INFO_CALLBACK_CMD: {
                 procGetGroupInfoSucc((GetGroupInfoResponse) response);
                 break;
             }
-            case 67: {
+            case HttpCallbackCmd.UPDATE_GROUP_NAME_CALLBACK_CMD: {
                 // 处理修改群组名回调处理
                 procUpdateGroupNameSucc((UpdateGroupResponse) response);
                 break;
             }
-            case 68: {
+            case HttpCallbackCmd.EDITOR_GROUP_USER_CALLBACK_CMD: {
                 // 群成员编辑成功
                 procEditGroupMembers((EditorGroupUserResponse) response);
                 break;
             }
-            case 69: {
+            case HttpCallbackCmd.URL_DELETE_GROUP_CALLBACK_CMD: {
                 // 删除群组
                 Logger.e(TAG, "Del Group 4444");
                 showToast(getResString(R.string.zyt_delete_group_ok));
@@ -993,11 +994,11 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
 
     private void procFailed(int command) {
         switch (command) {
-            case 67: {
+            case HttpCallbackCmd.UPDATE_GROUP_NAME_CALLBACK_CMD: {
                 showToast(getResString(R.string.zyt_modify_group_name_failed));
                 break;
             }
-            case 68: {
+            case HttpCallbackCmd.EDITOR_GROUP_USER_CALLBACK_CMD: {
                 // The IM leave already succeeded. So even when the server update fails, this
                 // screen and the chat screen close as after a successful exit.
                 if (isExitGroup()) {
@@ -1017,11 +1018,11 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             }
-            case 69: {
+            case HttpCallbackCmd.URL_DELETE_GROUP_CALLBACK_CMD: {
                 showToast(getResString(R.string.zyt_delete_group_failed));
                 break;
             }
-            case 3: {
+            case HttpCallbackCmd.GET_GROUP_INFO_CALLBACK_CMD: {
                 showToast(getResString(R.string.zyt_get_group_info_failed));
                 // If group info fails, the owner gets neither exit nor delete, while other members
                 // can still leave.
@@ -1039,11 +1040,11 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
 
     private void procError(int command, String errCode) {
         switch (command) {
-            case 67: {
+            case HttpCallbackCmd.UPDATE_GROUP_NAME_CALLBACK_CMD: {
                 showToast(getResString(R.string.zyt_modify_group_name_failed));
                 break;
             }
-            case 68: {
+            case HttpCallbackCmd.EDITOR_GROUP_USER_CALLBACK_CMD: {
                 // Same as the failure path: the IM leave already succeeded, so the screens close
                 // even though the server update reported an error.
                 if (isExitGroup()) {
@@ -1063,11 +1064,11 @@ public class GroupDetailInfoActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             }
-            case 69: {
+            case HttpCallbackCmd.URL_DELETE_GROUP_CALLBACK_CMD: {
                 showToast(getResString(R.string.zyt_delete_group_failed));
                 break;
             }
-            case 3: {
+            case HttpCallbackCmd.GET_GROUP_INFO_CALLBACK_CMD: {
                 showToast(getResString(R.string.zyt_get_group_info_failed));
                 // Same visibility rule as the failure path: the owner gets neither button, others
                 // keep the exit button.

@@ -11,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.GropsInfoAdapter;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.GroupInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -80,7 +81,7 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initHttpCallBack() {
         // Command 3 must match the cases in procSucc, procFailed and procError.
-        callBack = new HttpCallback<GetGroupInfoResponse>(3, GetGroupInfoResponse.class);
+        callBack = new HttpCallback<GetGroupInfoResponse>(HttpCallbackCmd.GET_GROUP_INFO_CALLBACK_CMD, GetGroupInfoResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -122,7 +123,7 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
 
     private void procSucc(int command, Object response) {
         switch (command) {
-            case 3:
+            case HttpCallbackCmd.GET_GROUP_INFO_CALLBACK_CMD:
                 getGroupsInfoSucc((GetGroupInfoResponse) response);
                 break;
 
@@ -149,7 +150,7 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
 
     private void procFailed(int command) {
         switch (command) {
-            case 3:
+            case HttpCallbackCmd.GET_GROUP_INFO_CALLBACK_CMD:
                 sendRefreshComlete(false);
                 break;
 
@@ -160,7 +161,7 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
 
     private void procError(int command, String errCode) {
         switch (command) {
-            case 3:
+            case HttpCallbackCmd.GET_GROUP_INFO_CALLBACK_CMD:
                 sendRefreshComlete(false);
                 break;
 

@@ -25,6 +25,7 @@ import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.database.DataHelper;
 import com.pelnora.zytchat.db.DemoDBManager;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.User;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -329,10 +330,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void initHttpCallBack() {
-		callBack = new HttpCallback<LoginResponse>(1,
+		callBack = new HttpCallback<LoginResponse>(HttpCallbackCmd.LOGIN_CALLBACK_CMD,
 				LoginResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
-		updateCallback = new HttpCallback<UpdateJpushResponse>(32,
+		updateCallback = new HttpCallback<UpdateJpushResponse>(HttpCallbackCmd.UPDATE_JPUSH_ID_CALLBACK_CMD,
 				UpdateJpushResponse.class);
 		updateCallback.setOnCallbackListener(onCallbackListener);
 	}
@@ -475,11 +476,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		@Override
 		public void onSuccess(int id, Object object) {
 			switch (id) {
-			case 1:
+			case HttpCallbackCmd.LOGIN_CALLBACK_CMD:
 				procSunc((LoginResponse) object);
 				break;
 				
-			case 32:
+			case HttpCallbackCmd.UPDATE_JPUSH_ID_CALLBACK_CMD:
 				Logger.e("Test", "update jpsh id");
 				handler.sendEmptyMessage(Constants.HANDLE_MSG_SET_JPUSH_ALIAS);
 				break;
@@ -489,11 +490,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		@Override
 		public void onFailure(int id) {
 			switch (id) {
-			case 1:
+			case HttpCallbackCmd.LOGIN_CALLBACK_CMD:
 				procFailed();
 				break;
 				
-			case 32:
+			case HttpCallbackCmd.UPDATE_JPUSH_ID_CALLBACK_CMD:
 				setUpdatingJpushId(false);
 				break;
 			}
@@ -503,11 +504,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		public boolean onError(int id, String errCode) {
 			boolean result = false;
 			switch (id) {
-			case 1:
+			case HttpCallbackCmd.LOGIN_CALLBACK_CMD:
 				result = procLoginError(errCode);
 				break;
 				
-			case 32:
+			case HttpCallbackCmd.UPDATE_JPUSH_ID_CALLBACK_CMD:
 				setUpdatingJpushId(false);
 				break;
 			default:

@@ -33,6 +33,7 @@ import com.pelnora.zytchat.fragments.ContactsFragment;
 import com.pelnora.zytchat.fragments.EdenFrament;
 import com.pelnora.zytchat.fragments.MyFragment;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.AddFriendsResponse;
@@ -401,12 +402,12 @@ public class MainActivity extends BaseActivity implements MyFragment.OnProcUserO
 
         @Override
         public void onSuccess(int command, Object data) {
-            if (command == 4) {
+            if (command == HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD) {
                 List<UserInfo> list = ((GetContactListResponse) data).getBody();
                 if (list != null) {
                     handler.obtainMessage(Constants.HANDLE_MSG_UPDATE_DB_USERINFOS, new ArrayList<UserInfo>(list)).sendToTarget();
                 }
-            } else if (command == 5) {
+            } else if (command == HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD) {
                 showToast(getResString(R.string.zyt_add_friend_ok));
                 contactsFragment.refresh();
             }
@@ -419,9 +420,9 @@ public class MainActivity extends BaseActivity implements MyFragment.OnProcUserO
 
     @Override
     public void initHttpCallBack() {
-        contactsCallBack = new HttpCallback<GetContactListResponse>(4, GetContactListResponse.class);
+        contactsCallBack = new HttpCallback<GetContactListResponse>(HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD, GetContactListResponse.class);
         contactsCallBack.setOnCallbackListener(onCallbackListener);
-        addFriendCallBack = new HttpCallback<AddFriendsResponse>(5, AddFriendsResponse.class);
+        addFriendCallBack = new HttpCallback<AddFriendsResponse>(HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD, AddFriendsResponse.class);
         addFriendCallBack.setOnCallbackListener(onCallbackListener);
     }
 

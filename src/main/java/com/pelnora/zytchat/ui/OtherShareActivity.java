@@ -25,6 +25,7 @@ import com.pelnora.zytchat.data.ShareData;
 import com.pelnora.zytchat.database.DataHelper;
 import com.pelnora.zytchat.database.FeedbackMsg;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.ParkInfo;
 import com.pelnora.zytchat.http.data.PraiseInfo;
@@ -252,13 +253,13 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initHttpCallBack() {
-        callBack = new HttpCallback<>(9, GetParkiInfoResponse.class);
+        callBack = new HttpCallback<>(HttpCallbackCmd.GET_PARK_INFO_CALLBACK_CMD, GetParkiInfoResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
-        newsLikeCallBack = new HttpCallback<>(17, NewsLikeResponse.class);
+        newsLikeCallBack = new HttpCallback<>(HttpCallbackCmd.NEWSLIKE_DING_CALLBACK_CMD, NewsLikeResponse.class);
         newsLikeCallBack.setOnCallbackListener(onCallbackListener);
-        sendCommentCallBack = new HttpCallback<>(16, SendCommentResponse.class);
+        sendCommentCallBack = new HttpCallback<>(HttpCallbackCmd.SEND_COMMENT_CALLBACK_CMD, SendCommentResponse.class);
         sendCommentCallBack.setOnCallbackListener(onCallbackListener);
-        getCommentCallback = new HttpCallback<>(19, GetCommentResponse.class);
+        getCommentCallback = new HttpCallback<>(HttpCallbackCmd.GET_COMMENT_LIST_CALLBACK_CMD, GetCommentResponse.class);
         getCommentCallback.setOnCallbackListener(onCallbackListener);
     }
 
@@ -584,16 +585,16 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
 
     private void procSucc(int command, Object response) {
         switch (command) {
-            case 9:
+            case HttpCallbackCmd.GET_PARK_INFO_CALLBACK_CMD:
                 procParkInfoSucc((GetParkiInfoResponse) response);
                 break;
-            case 16:
+            case HttpCallbackCmd.SEND_COMMENT_CALLBACK_CMD:
                 procSendCommentSucc((SendCommentResponse) response);
                 break;
-            case 17:
+            case HttpCallbackCmd.NEWSLIKE_DING_CALLBACK_CMD:
                 procNewLikeSucc((NewsLikeResponse) response);
                 break;
-            case 19:
+            case HttpCallbackCmd.GET_COMMENT_LIST_CALLBACK_CMD:
                 procGetCommentListSucc((GetCommentResponse) response);
                 break;
             default:
@@ -796,12 +797,12 @@ public class OtherShareActivity extends BaseActivity implements View.OnClickList
      * it is.
      */
     private void procFailed(int command) {
-        if (command == 9 && getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
+        if (command == HttpCallbackCmd.GET_PARK_INFO_CALLBACK_CMD && getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
         sendRefreshComlete(false);
     }
 
     private void procError(int command,String errCode) {
-        if (command == 9 && getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
+        if (command == HttpCallbackCmd.GET_PARK_INFO_CALLBACK_CMD && getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
         sendRefreshComlete(false);
     }
     private void initDisplayImageOptions(){

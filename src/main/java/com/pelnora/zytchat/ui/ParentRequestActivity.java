@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.ParentRequestAdapter;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.ParentRequestInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -179,10 +180,10 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 	public void initHttpCallBack() {
 		// Command ids 41 and 42 must match the cases in procSucc, procFailed and procError. Both
 		// callbacks share one listener, so replies are told apart only by this id.
-		callBack = new HttpCallback<GetParentsEventResponse>(41, GetParentsEventResponse.class);
+		callBack = new HttpCallback<GetParentsEventResponse>(HttpCallbackCmd.GET_PARENT_SEVENT_CALLBACK_CMD, GetParentsEventResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
 		
-		replyCallBack = new HttpCallback<SendParentsReplyResponse>(42, SendParentsReplyResponse.class);
+		replyCallBack = new HttpCallback<SendParentsReplyResponse>(HttpCallbackCmd.SEND_PARENTS_REPLY_CALLBACK_CMD, SendParentsReplyResponse.class);
 		replyCallBack.setOnCallbackListener(onCallbackListener);
 	}
 
@@ -266,10 +267,10 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
     
     private void procSucc(int command, Object response) {
     	switch (command) {
-    	case 41:
+    	case HttpCallbackCmd.GET_PARENT_SEVENT_CALLBACK_CMD:
 			procParentEventSucc((GetParentsEventResponse) response);
 			break;
-    	case 42:
+    	case HttpCallbackCmd.SEND_PARENTS_REPLY_CALLBACK_CMD:
     		procParentRequestReplySucc((SendParentsReplyResponse) response);
     		break;
 		default:
@@ -308,13 +309,13 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void procFailed(int command) {
 		switch (command) {
-		case 41:
+		case HttpCallbackCmd.GET_PARENT_SEVENT_CALLBACK_CMD:
 			if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) {
 				page--;
 			}
 			sendRefreshComlete(false);
 			break;
-    	case 42:
+    	case HttpCallbackCmd.SEND_PARENTS_REPLY_CALLBACK_CMD:
     		showToast(getResString(R.string.zyt_proc_parent_request_reply_failed));
     		adapter.replyRefresh(false);
     		break;
@@ -325,13 +326,13 @@ public class ParentRequestActivity extends BaseActivity implements View.OnClickL
 	
 	private void procError(int command, String errCode) {
 		switch (command) {
-		case 41:
+		case HttpCallbackCmd.GET_PARENT_SEVENT_CALLBACK_CMD:
 			if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) {
 				page--;
 			}
 			sendRefreshComlete(false);
 			break;
-		case 42:
+		case HttpCallbackCmd.SEND_PARENTS_REPLY_CALLBACK_CMD:
 			showToast(getResString(R.string.zyt_proc_parent_request_reply_failed));
     		adapter.replyRefresh(false);
 			break;

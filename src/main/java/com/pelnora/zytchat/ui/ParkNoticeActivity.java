@@ -19,6 +19,7 @@ import com.pelnora.zytchat.database.DataHelper;
 import com.pelnora.zytchat.database.GardentNoticeMsg;
 import com.pelnora.zytchat.database.ParkNoticeMsg;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.GardenNoticeInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -214,7 +215,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 	public void initHttpCallBack() {
 		// Command 71 must match the case labels in procSucc, procFailed and procError, or
 		// responses are silently ignored.
-		callBack = new HttpCallback<GetGardenNoticeResponse>(71, GetGardenNoticeResponse.class);
+		callBack = new HttpCallback<GetGardenNoticeResponse>(HttpCallbackCmd.URL_GET_GARDEN_NOTICE_CALLBACK_CMD, GetGardenNoticeResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
 	}
 
@@ -390,7 +391,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 	private void procSucc(int command, Object reseponse) {
 
 		switch (command) {
-		case 71:
+		case HttpCallbackCmd.URL_GET_GARDEN_NOTICE_CALLBACK_CMD:
 			procNotieInfoSucc((GetGardenNoticeResponse)reseponse);
 			break;
 		default:
@@ -466,7 +467,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 	private void procFailed(int command) {
 
 		switch (command) {
-		case 71:
+		case HttpCallbackCmd.URL_GET_GARDEN_NOTICE_CALLBACK_CMD:
 			showToast(getResString(R.string.zyt_get_gardennotice_failed));
 			if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
 			sendRefreshComlete(false);
@@ -480,7 +481,7 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 	private void procError(int command, String errCode) {
 
 		switch (command) {
-		case 71:
+		case HttpCallbackCmd.URL_GET_GARDEN_NOTICE_CALLBACK_CMD:
 			showToast(getResString(R.string.zyt_get_gardennotice_failed));
 			if (getRefreshListStatus() == Constants.ADD_LIST_AND_REFRESH && page > 1) page--;
 			sendRefreshComlete(false);

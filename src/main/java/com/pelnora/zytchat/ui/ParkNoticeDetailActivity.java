@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.data.ParkNoticeDispData;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.NoticeInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -76,7 +77,7 @@ public class ParkNoticeDetailActivity extends BaseActivity implements View.OnCli
 	
 	@Override
 	public void initHttpCallBack() {
-		callBack = new HttpCallback<GetNoticeNewsResponse>(49, GetNoticeNewsResponse.class);
+		callBack = new HttpCallback<GetNoticeNewsResponse>(HttpCallbackCmd.GET_NOTICE_NEWS_CALLBACK_CMD, GetNoticeNewsResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
 	}
 
@@ -100,7 +101,7 @@ public class ParkNoticeDetailActivity extends BaseActivity implements View.OnCli
 	
 	private void procSucc(int command, Object response) {
 		switch (command) {
-		case 49:
+		case HttpCallbackCmd.GET_NOTICE_NEWS_CALLBACK_CMD:
 			procGetNoticeInfoSucc((GetNoticeNewsResponse)response);
 			break;
 		default:
@@ -118,7 +119,7 @@ public class ParkNoticeDetailActivity extends BaseActivity implements View.OnCli
 	
 	private void procFailed(int command) {
 		switch (command) {
-		case 49:
+		case HttpCallbackCmd.GET_NOTICE_NEWS_CALLBACK_CMD:
 			dispGetErrorInfo(parkNoticeDispData);
 			break;
 		default:
@@ -128,7 +129,7 @@ public class ParkNoticeDetailActivity extends BaseActivity implements View.OnCli
 	
 	private void procError(int command, String errCode) {
 		switch (command) {
-		case 49:
+		case HttpCallbackCmd.GET_NOTICE_NEWS_CALLBACK_CMD:
 			dispGetErrorInfo(parkNoticeDispData);
 			break;
 		default:

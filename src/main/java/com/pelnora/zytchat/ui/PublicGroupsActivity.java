@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.GroupUserInfo;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -63,7 +64,7 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initHttpCallBack() {
-        joinCallBack = new HttpCallback<EditorGroupUserResponse>(68, EditorGroupUserResponse.class);
+        joinCallBack = new HttpCallback<EditorGroupUserResponse>(HttpCallbackCmd.EDITOR_GROUP_USER_CALLBACK_CMD, EditorGroupUserResponse.class);
         joinCallBack.setOnCallbackListener(new HttpCallback.OnCallbackListener() {
             public boolean onError(int command, String data) {
                 return false;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.SendClassAnnouncementResponse;
@@ -82,7 +83,7 @@ public class ReleaseClassNotifyActivity extends BaseActivity implements View.OnC
 	public void initHttpCallBack() {		
 		// Command 52 must match the case in procSucc, or a successful send shows no toast and the
 		// screen stays open.
-		callBack = new HttpCallback<SendClassAnnouncementResponse>(52, 
+		callBack = new HttpCallback<SendClassAnnouncementResponse>(HttpCallbackCmd.SEND_CLASS_ANNOUNCEMENT_CALLBACK_CMD, 
 				SendClassAnnouncementResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
 	}
@@ -181,7 +182,7 @@ public class ReleaseClassNotifyActivity extends BaseActivity implements View.OnC
 		setTvRightClickable(true);
 		switch (command)
 		{
-		case 52:
+		case HttpCallbackCmd.SEND_CLASS_ANNOUNCEMENT_CALLBACK_CMD:
 			showToast(getString(R.string.zyt_release_class_notify_ok));
 			finish();
 			break;

@@ -16,6 +16,7 @@ import com.pelnora.zytchat.common.LocalImageHelper;
 import com.pelnora.zytchat.common.LocalImageHelper.LocalFile;
 import com.pelnora.zytchat.http.HttpAssist;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.HttpURL;
 import com.pelnora.zytchat.http.data.BitmapInfo;
@@ -107,7 +108,7 @@ public class ReleaseInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initHttpCallBack() {
-        callBack = new HttpCallback<>(8, SendTopicResponse.class);
+        callBack = new HttpCallback<>(HttpCallbackCmd.SEND_TOPIC_CALLBACK_CMD, SendTopicResponse.class);
         callBack.setOnCallbackListener(new HttpCallback.OnCallbackListener() {
             @Override
             public void onSuccess(int command, Object response) {

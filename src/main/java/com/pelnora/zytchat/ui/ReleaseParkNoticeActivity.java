@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.SendGardenNoticeResponse;
@@ -106,7 +107,7 @@ public class ReleaseParkNoticeActivity extends BaseActivity  implements View.OnC
 	@Override
 	public void initHttpCallBack() {		
 		// Command 43 must match the value this screen expects back in its callbacks.
-		callBack = new HttpCallback<SendGardenNoticeResponse>(43, 
+		callBack = new HttpCallback<SendGardenNoticeResponse>(HttpCallbackCmd.SEND_GARDEN_NOTICE_CALLBACK_CMD, 
 				SendGardenNoticeResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
 	}

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.data.ShareData;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.GetContactListResponse;
@@ -63,7 +64,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
             switch (command) {
                 // Command 4 is the one this activity's callback is built with; a failed or errored
                 // request only ends the pull refresh and leaves the shown list as it was.
-                case 4:
+                case HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD:
                     sendRefreshComlete(false);
                     break;
             }
@@ -72,7 +73,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         @Override
         public boolean onError(int command, String errCode) {
             switch (command) {
-                case 4:
+                case HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD:
                     sendRefreshComlete(false);
                     break;
             }
@@ -166,7 +167,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initHttpCallBack() {
-        callBack = new HttpCallback<>(4, GetContactListResponse.class);
+        callBack = new HttpCallback<>(HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD, GetContactListResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -240,7 +241,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
 
     private void procSucc(int command, Object response) {
         switch (command) {
-            case 4:
+            case HttpCallbackCmd.GET_DEFAULT_SYSTEM_CONTACTS_CALLBACK_CMD:
                 // Incremented before merging so procGetContactSucc sees this response in the
                 // count.
                 getFriendTimes++;

@@ -13,6 +13,7 @@ import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.fragments.ContactsFragment;
 import com.pelnora.zytchat.fragments.SearchFriendResultFragment;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.EventInfo;
 import com.pelnora.zytchat.http.data.GroupUserInfo;
@@ -148,7 +149,7 @@ public class SelectPersionsActivity extends BaseActivity implements View.OnClick
     public void initHttpCallBack() {
         // Command 66 is the id checked in procSucc, procFailed and procError, so the request made
         // with this callback must report the same id.
-        callBack = new HttpCallback<>(66, CreateGroupResponse.class);
+        callBack = new HttpCallback<>(HttpCallbackCmd.CREATE_GROUP_CALLBACK_CMD, CreateGroupResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -349,7 +350,7 @@ public class SelectPersionsActivity extends BaseActivity implements View.OnClick
         // Every outcome re-enables confirm; only command 66 closes the progress dialog.
         setTvRightClickable(true);
         switch(command) {
-            case 66:
+            case HttpCallbackCmd.CREATE_GROUP_CALLBACK_CMD:
                 dismissProgressDlg();
                 showToast(getResString(R.string.zyt_create_group_ok));
                 finish();
@@ -360,7 +361,7 @@ public class SelectPersionsActivity extends BaseActivity implements View.OnClick
     private void procFailed(int command) {
         setTvRightClickable(true);
         switch(command) {
-            case 66:
+            case HttpCallbackCmd.CREATE_GROUP_CALLBACK_CMD:
                 dismissProgressDlg();
                 showToast(getResString(R.string.zyt_create_group_failed));
                 break;
@@ -370,7 +371,7 @@ public class SelectPersionsActivity extends BaseActivity implements View.OnClick
     private boolean procError(int command, String message) {
         setTvRightClickable(true);
         switch(command) {
-            case 66:
+            case HttpCallbackCmd.CREATE_GROUP_CALLBACK_CMD:
                 dismissProgressDlg();
                 showToast(getResString(R.string.zyt_create_group_failed));
                 break;

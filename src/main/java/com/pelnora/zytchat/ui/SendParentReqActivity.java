@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.UserInfo;
 import com.pelnora.zytchat.http.response.SendParentsEventResponse;
@@ -79,7 +80,7 @@ public class SendParentReqActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initHttpCallBack() {
         // Command 40 is the id procSucc checks before clearing the draft.
-        callBack = new HttpCallback<>(40, SendParentsEventResponse.class);
+        callBack = new HttpCallback<>(HttpCallbackCmd.CREATED_PARENT_SEVENT_CALLBACK_CMD, SendParentsEventResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
     }
 
@@ -133,7 +134,7 @@ public class SendParentReqActivity extends BaseActivity implements View.OnClickL
     private void procSucc(int command, Object resObj) {
         setTvRightClickable(true);
         switch(command) {
-            case 40:
+            case HttpCallbackCmd.CREATED_PARENT_SEVENT_CALLBACK_CMD:
                 //值置空
                 SPUtils.put(getApplicationContext(), SEND_PARENT_TAG, "");
                 procSendParentRequestSucc((SendParentsEventResponse)resObj);

@@ -12,6 +12,7 @@ import com.pelnora.zytchat.DemoHelper;
 import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.database.DataHelper;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.User;
 import com.pelnora.zytchat.http.data.UserInfo;
@@ -52,7 +53,7 @@ private String new_password;  //修改成功后保存为自动登录密码
 		public void onFailure(int command) {
 			switch (command) {
 
-				case 2:
+				case HttpCallbackCmd.MODIFY_PASSWORD_CALLBACK_CMD:
 					procFailed(command);
 					break;
 				default:
@@ -64,7 +65,7 @@ private String new_password;  //修改成功后保存为自动登录密码
 		public boolean onError(int command, String errCode) {
 			switch (command) {
 
-				case 2:
+				case HttpCallbackCmd.MODIFY_PASSWORD_CALLBACK_CMD:
 					procError(errCode);
 					break;
 				default:
@@ -106,7 +107,7 @@ private String new_password;  //修改成功后保存为自动登录密码
 		// Command 2 must match the cases in onCallbackListener, procSunc and procFailed, or the
 		// password change result is dropped.
 		callBack = new HttpCallback<SetPasswdResponse>(
-				2,SetPasswdResponse.class);
+				HttpCallbackCmd.MODIFY_PASSWORD_CALLBACK_CMD,SetPasswdResponse.class);
 		callBack.setOnCallbackListener(onCallbackListener);
 	}
 	//网络监听
@@ -259,7 +260,7 @@ private String new_password;  //修改成功后保存为自动登录密码
 	/**后台返回数据处理**/
 	private void procSunc(int command, Object response) {
 		switch (command){
-			case 2:
+			case HttpCallbackCmd.MODIFY_PASSWORD_CALLBACK_CMD:
 				SetPasswdResponse resp = (SetPasswdResponse) response;
 				// Only result code "0000" shows the success toast; any other code shows nothing.
 				if(resp.getResult_code().equals("0000")) {
@@ -271,7 +272,7 @@ private String new_password;  //修改成功后保存为自动登录密码
 	}
 	private void procFailed(int command) {
 		switch(command) {
-			case 2:
+			case HttpCallbackCmd.MODIFY_PASSWORD_CALLBACK_CMD:
 				showToast(getResString(R.string.zyt_modify_password_failed));
 				break;
 		}

@@ -26,6 +26,7 @@ import com.pelnora.zytchat.data.ShareData;
 import com.pelnora.zytchat.database.DataHelper;
 import com.pelnora.zytchat.database.FeedbackMsg;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.ParkInfo;
 import com.pelnora.zytchat.http.data.PraiseInfo;
@@ -139,13 +140,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void initHttpCallBack() {
-        callBack = new HttpCallback<>(9, GetParkiInfoResponse.class);
+        callBack = new HttpCallback<>(HttpCallbackCmd.GET_PARK_INFO_CALLBACK_CMD, GetParkiInfoResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
-        newsLikeCallBack = new HttpCallback<>(17, NewsLikeResponse.class);
+        newsLikeCallBack = new HttpCallback<>(HttpCallbackCmd.NEWSLIKE_DING_CALLBACK_CMD, NewsLikeResponse.class);
         newsLikeCallBack.setOnCallbackListener(onCallbackListener);
-        sendCommentCallBack = new HttpCallback<>(16, SendCommentResponse.class);
+        sendCommentCallBack = new HttpCallback<>(HttpCallbackCmd.SEND_COMMENT_CALLBACK_CMD, SendCommentResponse.class);
         sendCommentCallBack.setOnCallbackListener(onCallbackListener);
-        getCommentCallback = new HttpCallback<>(19, GetCommentResponse.class);
+        getCommentCallback = new HttpCallback<>(HttpCallbackCmd.GET_COMMENT_LIST_CALLBACK_CMD, GetCommentResponse.class);
         getCommentCallback.setOnCallbackListener(onCallbackListener);
     }
 
@@ -525,16 +526,16 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     };
     private void procSucc(int command, Object response){
         switch (command){
-            case 9:
+            case HttpCallbackCmd.GET_PARK_INFO_CALLBACK_CMD:
                 procParkInfoSucc((GetParkiInfoResponse)response);
                 break;
-            case 16:
+            case HttpCallbackCmd.SEND_COMMENT_CALLBACK_CMD:
                 procSendCommentSucc((SendCommentResponse)response);
                 break;
-            case 17:
+            case HttpCallbackCmd.NEWSLIKE_DING_CALLBACK_CMD:
                 procNewLikeSucc((NewsLikeResponse)response);
                 break;
-            case 19:
+            case HttpCallbackCmd.GET_COMMENT_LIST_CALLBACK_CMD:
                 procGetCommentListSucc((GetCommentResponse)response);
                 break;
         }

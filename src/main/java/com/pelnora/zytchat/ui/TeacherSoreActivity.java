@@ -11,6 +11,7 @@ import com.pelnora.zytchat.R;
 import com.pelnora.zytchat.adapter.TeacherSoreAdapter;
 import com.pelnora.zytchat.data.TeacherSoreData;
 import com.pelnora.zytchat.http.HttpCallback;
+import com.pelnora.zytchat.http.HttpCallbackCmd;
 import com.pelnora.zytchat.http.HttpEngine;
 import com.pelnora.zytchat.http.data.TeacherInfo;
 import com.pelnora.zytchat.http.data.TeacherValuationInfo;
@@ -173,13 +174,13 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
     public void initHttpCallBack() {
         // The command ids 50, 51 and 70 must match the cases in procSucc, procFailed and
         // procError. Otherwise responses are silently dropped.
-        callBack = new HttpCallback<GetTeacherInfoResponse>(50, GetTeacherInfoResponse.class);
+        callBack = new HttpCallback<GetTeacherInfoResponse>(HttpCallbackCmd.GET_TEACHER_INFO_CALLBACK_CMD, GetTeacherInfoResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
 
-        sendTeacherValuationCallback = new HttpCallback<SendTeacherValuationResponse>(51, SendTeacherValuationResponse.class);
+        sendTeacherValuationCallback = new HttpCallback<SendTeacherValuationResponse>(HttpCallbackCmd.SEND_TEACHER_CHVALUATION_CALLBACK_CMD, SendTeacherValuationResponse.class);
         sendTeacherValuationCallback.setOnCallbackListener(onCallbackListener);
 
-        teacherValuationCallback = new HttpCallback<>(70, GetTeacherValuationResponse.class);
+        teacherValuationCallback = new HttpCallback<>(HttpCallbackCmd.URL_GET_TEACHER_VALUATION_CALLBACK_CMD, GetTeacherValuationResponse.class);
         teacherValuationCallback.setOnCallbackListener(onCallbackListener);
     }
 
@@ -379,14 +380,14 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
 
     private void procSucc(int command, Object response) {
         switch (command) {
-            case 50:
+            case HttpCallbackCmd.GET_TEACHER_INFO_CALLBACK_CMD:
                 procGetTeacherInfoSucc((GetTeacherInfoResponse)response);
                 break;
-            case 51:
+            case HttpCallbackCmd.SEND_TEACHER_CHVALUATION_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_send_teacher_evaluate_ok));
                 finish();
                 break;
-            case 70:
+            case HttpCallbackCmd.URL_GET_TEACHER_VALUATION_CALLBACK_CMD:
                 procGetTeacherValuationSucc((GetTeacherValuationResponse)response);
                 break;
             default:
@@ -461,12 +462,12 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
 
     private void procFailed(int command) {
         switch (command) {
-            case 50:
-            case 70:
+            case HttpCallbackCmd.GET_TEACHER_INFO_CALLBACK_CMD:
+            case HttpCallbackCmd.URL_GET_TEACHER_VALUATION_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_get_evaluate_info_failed));
                 sendRefreshComlete(false);
                 break;
-            case 51:
+            case HttpCallbackCmd.SEND_TEACHER_CHVALUATION_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_send_teacher_evaluate_failed));
                 setTvRightClickable(true);
                 break;
@@ -477,12 +478,12 @@ public class TeacherSoreActivity extends BaseActivity implements View.OnClickLis
 
     private boolean procError(int command, String errCode) {
         switch (command) {
-            case 50:
-            case 70:
+            case HttpCallbackCmd.GET_TEACHER_INFO_CALLBACK_CMD:
+            case HttpCallbackCmd.URL_GET_TEACHER_VALUATION_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_get_evaluate_info_failed));
                 sendRefreshComlete(false);
                 break;
-            case 51:
+            case HttpCallbackCmd.SEND_TEACHER_CHVALUATION_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_send_teacher_evaluate_failed));
                 setTvRightClickable(true);
                 break;
