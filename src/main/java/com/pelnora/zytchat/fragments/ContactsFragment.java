@@ -70,11 +70,11 @@ public class ContactsFragment extends BaseFragment implements
 			if (null != pager) {
 				// 页面首次显示时尚未创建, 由其 onResume 加载; 这里再刷新会与之相互取消
 				switch (pager.getCurrentItem()) {
-				case 0:
+				case FRAGMENT_SYSTEM_FRIEND:
 					if (systemFriendFragment.isInitLayout())
 						systemFriendFragment.refresh();
 					break;
-				case 1:
+				case FRAGMENT_SIGNAL_FRIEND:
 					if (signalFriendFragment.isInitLayout())
 						signalFriendFragment.refresh();
 					break;
@@ -135,11 +135,11 @@ public class ContactsFragment extends BaseFragment implements
 				Logger.e(TAG, "page = " + page);
 				curPageType = page;
 				switch (page) {
-				case 0:
+				case FRAGMENT_SYSTEM_FRIEND:
 					btn_signal_friend.setBackgroundResource(R.drawable.zyt_shape_sw_contact_bg_ufcs);
 					btn_system_friend.setBackgroundResource(R.drawable.zyt_shape_sw_contact_bg_fcs);
 					break;
-				case 1:
+				case FRAGMENT_SIGNAL_FRIEND:
 					btn_signal_friend.setBackgroundResource(R.drawable.zyt_shape_sw_contact_bg_fcs);
 					btn_system_friend.setBackgroundResource(R.drawable.zyt_shape_sw_contact_bg_ufcs);
 					break;
