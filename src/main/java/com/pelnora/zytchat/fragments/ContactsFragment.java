@@ -68,7 +68,7 @@ public class ContactsFragment extends BaseFragment implements
 		// are still null. isInitLayout guards against that.
 		if (isVisibleToUser && isInitLayout()) {
 			if (null != pager) {
-				// 页面首次显示时尚未创建, 由其 onResume 加载; 这里再刷新会与之相互取消
+				// 页面首次显示时尚未创建, 由其 onResume 加载
 				switch (pager.getCurrentItem()) {
 				case FRAGMENT_SYSTEM_FRIEND:
 					if (systemFriendFragment.isInitLayout())

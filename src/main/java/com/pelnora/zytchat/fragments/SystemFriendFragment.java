@@ -214,8 +214,8 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	private synchronized void sendRefreshList(int page) {
-		// If a fetch message is still queued, it is removed and the refresh spinner is stopped, so
-		// quick repeated requests cancel each other instead of queuing two fetches.
+		// If a fetch message is still queued, it is removed, the refresh spinner is stopped and one
+		// fetch for the new page is queued, so quick repeated requests give one fetch.
 		if(!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)) {
 			Message msg = new Message();
 			msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
@@ -224,6 +224,7 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 		} else {
 			handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
 			refreshComplete();
+			handler.sendMessage(handler.obtainMessage(Constants.HANDLE_MSG_REFRESH_LIST, page, 0));
 		}
 	}
 	
@@ -608,6 +609,7 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 		} else {
 			handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
 			refreshComplete();
+			handler.sendMessage(handler.obtainMessage(Constants.HANDLE_MSG_REFRESH_LIST, page, 0));
 		}
 	}
 	
