@@ -274,6 +274,8 @@ public class SearchFriendResultFragment extends BaseFragment implements View.OnC
 
 				HttpEngine.getInstance().getEventObject(userInfo.getUsessionid(), label1, label2, label3, page,
 						page_size, getQueriestype(), callBack);
+			} else {
+				sendRefreshComlete(false);
 			}
 
 		}

@@ -330,9 +330,11 @@ public class ClassNotifyInfoActivity extends BaseActivity implements View.OnClic
         UserInfo userInfo = getUserInfo();
         if(userInfo != null) {
             // Without a session user nothing is sent, the status is not updated, and the refresh
-            // indicator is never completed.
+            // is ended as failed.
             setRefreshListStatus(status);
             HttpEngine.getInstance().getClassAnnouncement(userInfo.getUsessionid(), String.valueOf(cpage), String.valueOf(page_size), callBack);
+        } else {
+            sendRefreshComlete(false);
         }
     }
 

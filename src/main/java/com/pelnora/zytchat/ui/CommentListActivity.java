@@ -337,10 +337,12 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         UserInfo userInfo = getUserInfo();
         if (userInfo != null) {
             // The status is stored before the request so procGetCommentListSucc knows whether to
-            // replace or append. With no logged-in user nothing is sent and the status is
-            // unchanged.
+            // replace or append. With no logged-in user nothing is sent, the status is unchanged
+            // and the refresh is ended as failed.
             setRefreshListStatus(status);
             HttpEngine.getInstance().getComment(userInfo.getUsessionid(), null, "0", "1", page, page_size, callBack);
+        } else {
+            sendRefreshComlete(false);
         }
     }
 

@@ -449,7 +449,8 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * With no logged-in user, no request is sent and the mode is left unchanged.
+     * With no logged-in user, no request is sent, the mode is left unchanged and the refresh is
+     * ended as failed.
      */
     private void getEventNotify(int page, int cmd, GetEventParam getEventParam) {
         UserInfo userInfo = getUserInfo();
@@ -458,6 +459,8 @@ public class EventNotifyActivity extends BaseActivity implements View.OnClickLis
 
             HttpEngine.getInstance().getEventWarning(userInfo.getUsessionid(), getEventParam.type, getEventParam.state,
                     page, page_size, callBack);
+        } else {
+            sendRefreshComlete(false);
         }
     }
 

@@ -195,6 +195,8 @@ public class GroupsInfoActivity extends BaseActivity implements View.OnClickList
                     userInfo.getUsessionid(),
                     null,
                     this.callBack);
+        } else {
+            sendRefreshComlete(false);
         }
     }
 

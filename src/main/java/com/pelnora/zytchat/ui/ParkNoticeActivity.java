@@ -323,13 +323,15 @@ public class ParkNoticeActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * The status is stored before the request so the response handler knows whether to clear or
-	 * append. With no user, nothing is sent and no completion message is posted.
+	 * append. With no user, nothing is sent and the refresh is ended as failed.
 	 */
 	private void getParkNoticeMsgs(int page, int status) {
 		UserInfo userInfo = getUserInfo();
 		if (userInfo != null) {
 			setRefreshListStatus(status);
 			HttpEngine.getInstance().getGardenNotice(userInfo.getUsessionid(), page, page_size, callBack);
+		} else {
+			sendRefreshComlete(false);
 		}
 	}
 	

@@ -236,6 +236,8 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
             getFriendTimes = 0;
             HttpEngine.getInstance().getContactsList(userInfo.getUsessionid(), "0", callBack);
             HttpEngine.getInstance().getContactsList(userInfo.getUsessionid(), "1", callBack);
+        } else {
+            sendRefreshComlete(false);
         }
     }
 
