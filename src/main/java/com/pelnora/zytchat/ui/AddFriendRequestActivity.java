@@ -56,7 +56,6 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
         }
     };
 
-    private HttpCallback<ValidFriendsResponse> validationFriendCallBack;
 
     private PullToRefreshBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshBase.OnRefreshListener2() {
         @Override
@@ -204,13 +203,10 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initHttpCallBack() {
-        // The numbers 5 and 24 are the command ids that procSucc, procFailed and procError switch
-        // on to tell add from validate.
+        // The numbers 5 and 24 are the command ids that procFailed and procError switch on to tell
+        // add from validate; each validation builds its own callback in postValideFriend.
         callBack = new HttpCallback<AddFriendsResponse>(HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD,AddFriendsResponse.class);
         callBack.setOnCallbackListener(onCallbackListener);
-
-        validationFriendCallBack = new HttpCallback<ValidFriendsResponse>(HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD,ValidFriendsResponse.class);
-        validationFriendCallBack.setOnCallbackListener(onCallbackListener);
     }
 
     @Override
@@ -237,7 +233,6 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
                     // Inserted at the front, so this list holds acted-on requests newest first.
                     // clearDaoList() uses it on exit.
                     excuInviteMessages.add(0,msg);
-                    addPhonNum = msg.getFrom();
                 }
 
             }
@@ -313,11 +308,10 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Holds the phone number of the most recent tap. Each validation request (command 24) carries
-     * its own number to the add request (command 5). Only the most recent tap is kept, and it is
-     * reset to "" once the add request is posted.
+     * A successful validation is what triggers the actual add-friend request, so adding is always
+     * a two-step exchange. Each validation request (command 24) has its own callback, which carries
+     * its number to the add request (command 5); failures and errors go to the shared listener.
      */
-    String addPhonNum = "";
     private void postValideFriend(final String phoneNum){
         UserInfo userInfo = getUserInfo();
         if(userInfo != null){
@@ -325,22 +319,17 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
             validCallBack.setOnCallbackListener(new HttpCallback.OnCallbackListener() {
                 @Override
                 public void onSuccess(int command, Object data) {
-                    if(command == HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD){
-                        postAddFriend(phoneNum);
-                    } else {
-                        procSucc(command,data);
-                    }
+                    postAddFriend(phoneNum);
                 }
 
                 @Override
                 public void onFailure(int command) {
-                    procFailed(command);
+                    onCallbackListener.onFailure(command);
                 }
 
                 @Override
                 public boolean onError(int command, String message) {
-                    procError(command,message);
-                    return false;
+                    return onCallbackListener.onError(command, message);
                 }
             });
             HttpEngine.getInstance().validationFriends(userInfo.getUsessionid(),phoneNum,validCallBack);
@@ -351,7 +340,6 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
         UserInfo userInfo = getUserInfo();
         if(userInfo != null){
             HttpEngine.getInstance().addFriend(userInfo.getUsessionid(),phoneNum,callBack);
-            addPhonNum = "";
         }
     }
 
@@ -434,12 +422,6 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
         switch (command){
             case HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD:
                 showToast(getResString(R.string.zyt_add_friend_ok));
-                break;
-
-            // A successful validation is what triggers the actual add-friend request, so adding is
-            // always a two-step exchange.
-            case HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD:
-                postAddFriend(addPhonNum);
                 break;
         }
     }
