@@ -155,17 +155,7 @@ public class ParentRequestAdapter extends BaseAdapter {
                         holder.tv_timedate.setTextColor(context.getResources().getColor(R.color.zyt_dark_black));
                     }
                 }else {
-                    // Disable once the state is "1" so a handled request cannot be executed again.
-                    // Re-enable otherwise, since the button may come disabled from a recycled row.
-                    if (info.getState().equals("1")) {
-                        holder.btn_excute.setClickable(false);
-                        holder.btn_excute.setEnabled(false);
-                        holder.btn_excute.setText(context.getResources().getString(R.string.zyt_have_excute));
-                    } else {
-                        holder.btn_excute.setClickable(true);
-                        holder.btn_excute.setEnabled(true);
-                        holder.btn_excute.setText(context.getResources().getString(R.string.zyt_excute));
-                    }
+                    dispExcuteBtn(holder, info);
                 }
 
                 // This second day check runs after the block above and overrides it. A reminder
@@ -196,15 +186,7 @@ public class ParentRequestAdapter extends BaseAdapter {
                     holder.tv_content.setTextColor(colorId);
                     holder.tv_timedate.setTextColor(colorId);
                 }else {
-                    if (info.getState().equals("1")) {
-                        holder.btn_excute.setClickable(false);
-                        holder.btn_excute.setEnabled(false);
-                        holder.btn_excute.setText(context.getResources().getString(R.string.zyt_have_excute));
-                    } else {
-                        holder.btn_excute.setClickable(true);
-                        holder.btn_excute.setEnabled(true);
-                        holder.btn_excute.setText(context.getResources().getString(R.string.zyt_excute));
-                    }
+                    dispExcuteBtn(holder, info);
                     holder.tv_content.setTextColor(context.getResources().getColor(R.color.zyt_dark_black));
                 }
                 holder.tv_timedate.setText("");
@@ -254,6 +236,22 @@ public class ParentRequestAdapter extends BaseAdapter {
     /**
      * userType must not be null. "1" and "3" act on requests; "2" and any other value do not.
      */
+    /**
+     * Disables the button once the state is "1" so a handled request cannot be executed again.
+     * Re-enables it otherwise, since the button may come disabled from a recycled row.
+     */
+    private void dispExcuteBtn(ViewHolder holder, ParentRequestInfo info) {
+        if (info.getState().equals("1")) {
+            holder.btn_excute.setClickable(false);
+            holder.btn_excute.setEnabled(false);
+            holder.btn_excute.setText(context.getResources().getString(R.string.zyt_have_excute));
+        } else {
+            holder.btn_excute.setClickable(true);
+            holder.btn_excute.setEnabled(true);
+            holder.btn_excute.setText(context.getResources().getString(R.string.zyt_excute));
+        }
+    }
+
     private boolean isExcuter(String userType){
         return (userType.equals("1") || userType.equals("3")) ? true : false;// 1-任课老师 2-家长 3-班主任
     }
