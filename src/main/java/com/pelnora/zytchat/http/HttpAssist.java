@@ -42,20 +42,17 @@ public class HttpAssist {
                         + file.getName() + "\"\r\nContent-Type: " + contentType + "\r\n\r\n").getBytes("UTF-8"));
                 Files.copy(file.toPath(), out);
                 out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-                out.close();
             }
 
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
                 try (InputStream in = conn.getInputStream()) {
                     String body = new String(in.readAllBytes(), "UTF-8");
-                    in.close();
                     callBack.onResponse(body);
                 }
             } else {
                 callBack.onResponseFailed(String.valueOf(code));
             }
-            conn.disconnect();
         } catch (Exception e) {
             callBack.onRespException(e);
         } finally {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,56 +36,41 @@ public class UpLoadUtils {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
-                DataOutputStream out = null;
-                InputStream in = null;
                 try {
                     conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-                    out = new DataOutputStream(conn.getOutputStream());
-                    out.write(("--" + BOUNDARY + "\r\n"
-                            + "Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n"
-                            + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-                    out.write(data);
-                    out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-                    out.close();
+                    try (DataOutputStream out = new DataOutputStream(conn.getOutputStream())) {
+                        out.write(("--" + BOUNDARY + "\r\n"
+                                + "Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n"
+                                + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+                        out.write(data);
+                        out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+                    }
                     int code = conn.getResponseCode();
                     if (code == 200) {
-                        in = conn.getInputStream();
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        int len;
-                        while ((len = in.read(buf)) != -1) {
-                            bos.write(buf, 0, len);
+                        try (InputStream in = conn.getInputStream()) {
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            byte[] buf = new byte[4096];
+                            int len;
+                            while ((len = in.read(buf)) != -1) {
+                                bos.write(buf, 0, len);
+                            }
+                            callBack.onResponse(bos.toString("UTF-8"));
                         }
-                        in.close();
-                        callBack.onResponse(bos.toString("UTF-8"));
                     } else {
                         callBack.onResponseFailed("" + code);
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     callBack.onRespException(e);
                 } finally {
-                    closeQuietly(out);
-                    closeQuietly(in);
                     if (conn != null) {
                         conn.disconnect();
                     }
                 }
             }
         }).start();
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 }
