@@ -95,17 +95,7 @@ public class UserCommentAdapter extends BaseAdapter {
 
         // Built from the constructor's list and rebuilt by refresh(), so getView finds one per
         // comment position.
-        this.spannableStrings = new ArrayList<>();
-        for (PraiseInfo praiseInfo : list) {
-            String event_content = comment_user_name + ":" + praiseInfo.getComment();
-            SpannableString msp = new SpannableString(event_content);
-            // Bold covers only the name and not the ':' separator. With the name "Ann", the span
-            // is 0 to 3.
-            msp.setSpan(new StyleSpan(Typeface.BOLD), 0, comment_user_name.length(),
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //粗体显示
-
-            this.spannableStrings.add(msp);
-        }
+        buildSpannableStrings();
     }
 
     /**
@@ -133,15 +123,7 @@ public class UserCommentAdapter extends BaseAdapter {
 
         this.itemHeightList = itemHeightList;
 
-        this.spannableStrings = new ArrayList<>();
-        for (PraiseInfo praiseInfo : list) {
-            String event_content = comment_user_name + ":" + praiseInfo.getComment();
-            SpannableString msp = new SpannableString(event_content);
-            msp.setSpan(new StyleSpan(Typeface.BOLD), 0, comment_user_name.length(),
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //粗体显示
-
-            this.spannableStrings.add(msp);
-        }
+        buildSpannableStrings();
     }
 
     /**
@@ -151,17 +133,28 @@ public class UserCommentAdapter extends BaseAdapter {
         this.extendList = extendList;
     }
 
-    public void refresh(List<PraiseInfo> list) {
-        this.list = list;
+    /**
+     * One bold-named text per comment of list, in list order.
+     */
+    private void buildSpannableStrings() {
         this.spannableStrings = new ArrayList<>();
         if (list != null) {
             for (PraiseInfo praiseInfo : list) {
-                SpannableString msp = new SpannableString(comment_user_name + ":" + praiseInfo.getComment());
+                String event_content = comment_user_name + ":" + praiseInfo.getComment();
+                SpannableString msp = new SpannableString(event_content);
+                // Bold covers only the name and not the ':' separator. With the name "Ann", the
+                // span is 0 to 3.
                 msp.setSpan(new StyleSpan(Typeface.BOLD), 0, comment_user_name.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //粗体显示
+
                 this.spannableStrings.add(msp);
             }
         }
+    }
+
+    public void refresh(List<PraiseInfo> list) {
+        this.list = list;
+        buildSpannableStrings();
         notifyDataSetChanged();
     }
 
