@@ -81,19 +81,8 @@ public class DownloadAndUpgrade {
             dir = context.getFilesDir();
         }
         File file = new File(dir, "zytchat_upgrade.apk");
-        InputStream in = connection.getInputStream();
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
-        } catch (Exception e) {
-            try {
-                in.close();
-            } finally {
-                connection.disconnect();
-            }
-            throw e;
-        }
-        try {
+        try (InputStream in = connection.getInputStream();
+             FileOutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             long count = 0;
             int last = -1;
@@ -108,8 +97,6 @@ public class DownloadAndUpgrade {
                 }
             }
         } finally {
-            out.close();
-            in.close();
             connection.disconnect();
         }
         return file;
