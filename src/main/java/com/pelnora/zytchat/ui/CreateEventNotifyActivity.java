@@ -266,11 +266,8 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
                 showToast(getResString(R.string.zyt_exist_same_event_time));
                 return;
             }
-            List<EventTime> shownTimes = new ArrayList<EventTime>(eventTimes);
-            sortEventTimes(weeklyType);
             sendTimes = new ArrayList<EventTime>(eventTimes);
-            eventTimes.clear();
-            eventTimes.addAll(shownTimes);
+            sortEventTimes(weeklyType, sendTimes);
         }
 
         HttpEngine.getInstance().createEventWarning(myUserInfo.getUsessionid(),event_title,event_content,""+getWeeklyType(),
@@ -398,7 +395,7 @@ public class CreateEventNotifyActivity extends BaseActivity implements  View.OnC
      * The sort type passed to SortComparatorEventTime is the same 0–3 cycle code: daily sorts with 3 and
      * monthly with 2.
      */
-    private void sortEventTimes(int weeklyType) {
+    private void sortEventTimes(int weeklyType, List<EventTime> eventTimes) {
         switch (weeklyType) {
             case 0: //只进行一次
                 sortTimeBySingal(eventTimes);
