@@ -87,7 +87,6 @@ public class HttpCallback<T> extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        boolean succeeded = false;
         Object successData = null;
         try {
             if (null != proDialog) {
@@ -105,7 +104,6 @@ public class HttpCallback<T> extends RequestCallBack<String> {
                         if (TextUtils.equals("0000", response.getResult_code())) {
 
                             successData = JSON.parseObject(responseInfo.result, responseClass);
-                            succeeded = true;
                         } else {
                             // A true return means the listener handled the error, so no toast is
                             // shown.
@@ -149,7 +147,7 @@ public class HttpCallback<T> extends RequestCallBack<String> {
             }
             e.printStackTrace();
         }
-        if (succeeded) {
+        if (successData != null) {
             onCallbackListener.onSuccess(command, successData);
         }
     }
