@@ -99,11 +99,12 @@ public class UserDingAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		if(holder != null) {
+			// Only the toggle cell below sets a click listener again.
+			holder.layout_ding_list_item.setOnClickListener(null);
 			// List entry 0 is never shown as an avatar, and the heart count is size minus 1, so 10
 			// entries show 9.
 			if(position == 0) {
 				holder.img_heart.setImageResource(R.mipmap.zyt_have_ding);
-				holder.layout_ding_list_item.setOnClickListener(null);
 				holder.tv_ding_nums.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
 				holder.img_user_header.setVisibility(View.GONE);
 				holder.img_heart.setVisibility(View.VISIBLE);
@@ -138,7 +139,6 @@ public class UserDingAdapter extends BaseAdapter {
 					// The position is the list index because moreItems stays 0. The logo URL must
 					// be non-null since it is trimmed.
 					PraiseInfo info = list.get(position-moreItems);
-					holder.layout_ding_list_item.setOnClickListener(null);
 					holder.tv_ding_nums.setVisibility(View.GONE);
 					holder.img_heart.setVisibility(View.GONE);
 					holder.img_user_header.setVisibility(View.VISIBLE);
