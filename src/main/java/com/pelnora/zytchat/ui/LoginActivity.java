@@ -166,9 +166,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				 // 设置极光推送别名
 				 Logger.e(TAG, "set jups alias");
 				 UserInfo userInfo = getUserInfo();
-				 if(userInfo == null || TextUtils.isEmpty(userInfo.getPhone())) {
-					 setUpdatingJpushId(false);
-				 }
 				 if(userInfo != null && (!TextUtils.isEmpty(userInfo.getPhone()))) {
 					 Set<String> tags = new HashSet<String>();
 					 String alias = userInfo.getPhone();
@@ -211,7 +208,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                           Logger.e(TAG, "errorMsg = " + errorMsg);
 				        }
 
-					}						
+					} else {
+						setUpdatingJpushId(false);
+					}
 				break;
 
 			}
