@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
+import com.pelnora.zytchat.db.InviteMessgeDao;
+import com.pelnora.zytchat.domain.InviteMessage;
 import com.pelnora.zytchat.fragments.ContactsFragment;
 import com.pelnora.zytchat.fragments.SignalFriendFragment;
 import com.pelnora.zytchat.ui.AddFriendRequestActivity;
@@ -151,23 +154,38 @@ public class ContactsTest extends AppTestBase {
         login();
         EMClient.getInstance().contactManager().deliverInvitation("13900000002", "我是刘爸爸");
         EMClient.getInstance().contactManager().deliverInvitation("13900000003", "我是孙妈妈");
+        EMClient.getInstance().contactManager().deliverInvitation("13900000009", "我是新来的");
         ListView lv = list(page(1), R.id.lv_signal_friend);
         waitFor(() -> sort(lv).getCount() == 2);
         lv.performItemClick(null, 1, 0);
         Activity requests = startNext(main, AddFriendRequestActivity.class);
         ListView rl = list(requests.getWindow().getDecorView(), R.id.listView);
-        waitFor(() -> rl.getAdapter().getCount() == 4);
+        waitFor(() -> rl.getAdapter().getCount() == 5);
         Set<String> reasons = new HashSet<>();
+        View unknown = null;
         // both are accepted before either answer comes
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= 3; i++) {
             View row = rl.getAdapter().getView(i, null, rl);
-            reasons.add(((TextView) row.findViewById(R.id.tv_reason)).getText().toString());
+            String reason = ((TextView) row.findViewById(R.id.tv_reason)).getText().toString();
+            if (reason.equals("我是新来的")) {
+                unknown = row;
+                continue;
+            }
+            reasons.add(reason);
             row.findViewById(R.id.btn_agree).performClick();
         }
         assertEquals(new HashSet<>(Arrays.asList("我是刘爸爸", "我是孙妈妈")), reasons);
         waitFor(() -> friendsOf("u1001").containsAll(Arrays.asList("u2002", "u2003")));
         assertTrue(friendsOf("u2002").contains("u1001"));
         assertEquals("已添加为好友", ShadowToast.getTextOfLatestToast());
+        // a request the server refuses is kept when the screen is left; the accepted ones go
+        unknown.findViewById(R.id.btn_agree).performClick();
+        waitForAnswers();
+        requests.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        waitFor(requests::isFinishing);
+        List<String> kept = new ArrayList<>();
+        for (InviteMessage m : new InviteMessgeDao(requests).getMessagesList()) kept.add(m.getFrom());
+        assertEquals(Arrays.asList("13900000009"), kept);
     }
 
     @Test

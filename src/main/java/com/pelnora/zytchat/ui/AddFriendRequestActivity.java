@@ -35,7 +35,6 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     private int page_size = 10;
     private AddFriendRequestAdapter adapter;
 
-    private HttpCallback<AddFriendsResponse> callBack;
     private HttpCallback.OnCallbackListener onCallbackListener = new HttpCallback.OnCallbackListener() {
         @Override
         public void onSuccess(int command, Object data) {
@@ -158,10 +157,10 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * If the user acted on any request here, pending entries (invited, applied, group invitation)
-     * are deleted only for those senders, and entries with any other status are deleted too. If
-     * the user acted on none, only the non-pending entries are deleted, so unanswered requests
-     * survive the exit.
+     * If the server added any request accepted here, pending entries (invited, applied, group
+     * invitation) are deleted only for those senders, and entries with any other status are deleted
+     * too. If it added none, only the non-pending entries are deleted, so unanswered or refused
+     * requests survive the exit.
      */
     private synchronized void clearDaoList(){
         if(excuInviteMessages.size() > 0){
@@ -204,9 +203,8 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     @Override
     public void initHttpCallBack() {
         // The numbers 5 and 24 are the command ids that procFailed and procError switch on to tell
-        // add from validate; each validation builds its own callback in postValideFriend.
-        callBack = new HttpCallback<AddFriendsResponse>(HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD,AddFriendsResponse.class);
-        callBack.setOnCallbackListener(onCallbackListener);
+        // add from validate; each request builds its own callback in postValideFriend and
+        // postAddFriend.
     }
 
     @Override
@@ -229,10 +227,7 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
             public void onAddFriend(InviteMessage msg) {
                 Logger.e("Test","phoneNum = " + msg.getFrom());
                 if(msg != null && msg.getFrom() != null){
-                    postValideFriend(msg.getFrom());
-                    // Inserted at the front, so this list holds acted-on requests newest first.
-                    // clearDaoList() uses it on exit.
-                    excuInviteMessages.add(0,msg);
+                    postValideFriend(msg);
                 }
 
             }
@@ -308,38 +303,54 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * A successful validation is what triggers the actual add-friend request, so adding is always
-     * a two-step exchange. Each validation request (command 24) has its own callback, which carries
-     * its number to the add request (command 5); failures and errors go to the shared listener.
+     * Passes a request's failures and errors to the shared listener; each request handles its own
+     * success.
      */
-    private void postValideFriend(final String phoneNum){
-        UserInfo userInfo = getUserInfo();
-        if(userInfo != null){
-            HttpCallback<ValidFriendsResponse> validCallBack = new HttpCallback<ValidFriendsResponse>(HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD,ValidFriendsResponse.class);
-            validCallBack.setOnCallbackListener(new HttpCallback.OnCallbackListener() {
-                @Override
-                public void onSuccess(int command, Object data) {
-                    postAddFriend(phoneNum);
-                }
+    private abstract class RequestCallbackListener implements HttpCallback.OnCallbackListener {
+        @Override
+        public void onFailure(int command) {
+            onCallbackListener.onFailure(command);
+        }
 
-                @Override
-                public void onFailure(int command) {
-                    onCallbackListener.onFailure(command);
-                }
-
-                @Override
-                public boolean onError(int command, String message) {
-                    return onCallbackListener.onError(command, message);
-                }
-            });
-            HttpEngine.getInstance().validationFriends(userInfo.getUsessionid(),phoneNum,validCallBack);
+        @Override
+        public boolean onError(int command, String message) {
+            return onCallbackListener.onError(command, message);
         }
     }
 
-    private void postAddFriend(String phoneNum){
+    /**
+     * A successful validation is what triggers the actual add-friend request, so adding is always
+     * a two-step exchange. Each validation request (command 24) and add request (command 5) has its
+     * own callback, which carries its request along; failures and errors go to the shared listener.
+     */
+    private void postValideFriend(final InviteMessage msg){
         UserInfo userInfo = getUserInfo();
         if(userInfo != null){
-            HttpEngine.getInstance().addFriend(userInfo.getUsessionid(),phoneNum,callBack);
+            HttpCallback<ValidFriendsResponse> validCallBack = new HttpCallback<ValidFriendsResponse>(HttpCallbackCmd.VALIDATION_FRIEND_CALLBACK_CMD,ValidFriendsResponse.class);
+            validCallBack.setOnCallbackListener(new RequestCallbackListener() {
+                @Override
+                public void onSuccess(int command, Object data) {
+                    postAddFriend(msg);
+                }
+            });
+            HttpEngine.getInstance().validationFriends(userInfo.getUsessionid(),msg.getFrom(),validCallBack);
+        }
+    }
+
+    private void postAddFriend(final InviteMessage msg){
+        UserInfo userInfo = getUserInfo();
+        if(userInfo != null){
+            HttpCallback<AddFriendsResponse> addCallBack = new HttpCallback<AddFriendsResponse>(HttpCallbackCmd.ADD_FRIEND_CALLBACK_CMD,AddFriendsResponse.class);
+            addCallBack.setOnCallbackListener(new RequestCallbackListener() {
+                @Override
+                public void onSuccess(int command, Object data) {
+                    // Only a request the server has added is inserted, at the front, so this list
+                    // holds acted-on requests newest first. clearDaoList() uses it on exit.
+                    excuInviteMessages.add(0,msg);
+                    onCallbackListener.onSuccess(command, data);
+                }
+            });
+            HttpEngine.getInstance().addFriend(userInfo.getUsessionid(),msg.getFrom(),addCallBack);
         }
     }
 
