@@ -142,9 +142,9 @@ public class ToastUtil {
      * @param errCode
      */
     public static void showToast(int errCode) {
-    	// The lookup runs outside the try block, so errCode must be a listed code.
-    	String msg = DemoApplication.getInstance().getResources().getString(
-    			netErrorMsgMap.get(errCode));
+    	// A code that is not listed has no text, so nothing is shown for it.
+    	Integer msgId = netErrorMsgMap.get(errCode);
+    	String msg = msgId == null ? null : DemoApplication.getInstance().getResources().getString(msgId);
     	try {
 	        if (!TextUtils.isEmpty(msg)) {
 	            if (mToast == null) {
