@@ -399,7 +399,7 @@ public class DataHelper {
         if (noticeid == null){
             return ret;
         }
-        Cursor cursor = db.query("parentrequestnotifymsg", null, "_noticeid=?", new String[] { noticeid }, null, null, null);
+        Cursor cursor = db.query("studentbirsdayhintnotify", null, "_noticeid=?", new String[] { noticeid }, null, null, null);
         if (cursor != null) {
             ret = cursor.moveToFirst();
             cursor.close();
@@ -419,7 +419,7 @@ public class DataHelper {
         int id = -1;
         ContentValues value = new ContentValues();
         value = saveStudentBirsdayHintNotifyMsgValues(value, updateInfo);
-        id = db.update("parentrequestnotifymsg", value, "_noticeid=?", new String[] { noticeid });
+        id = db.update("studentbirsdayhintnotify", value, "_noticeid=?", new String[] { noticeid });
         return id;
     }
 
@@ -427,13 +427,13 @@ public class DataHelper {
         ContentValues value = new ContentValues();
         Long uid;
         value = saveStudentBirsdayHintNotifyMsgValues(value, mapInfo);
-        uid = db.insert("parentrequestnotifymsg", "_noticeid", value);
+        uid = db.insert("studentbirsdayhintnotify", "_noticeid", value);
         return uid;
     }
 
     public synchronized int delStudentBirsdayHintNotifyMsg(String noticeid) {
         int id;
-        id = db.delete("parentrequestnotifymsg", "_noticeid=?", new String[] { noticeid });
+        id = db.delete("studentbirsdayhintnotify", "_noticeid=?", new String[] { noticeid });
         return id;
     }
 
@@ -441,7 +441,7 @@ public class DataHelper {
         List<StudentBirsdayHintNotifyMsg> ParkNoticeMsgs = getStudentBirsdayHintNotifyMsgList();
         if (ParkNoticeMsgs != null && ParkNoticeMsgs.size() > 0) {
             for (StudentBirsdayHintNotifyMsg item : ParkNoticeMsgs) {
-                db.delete("parentrequestnotifymsg", "_noticeid=?", new String[] { item.getNoticeid() });
+                db.delete("studentbirsdayhintnotify", "_noticeid=?", new String[] { item.getNoticeid() });
             }
         }
         return 0;
@@ -450,7 +450,7 @@ public class DataHelper {
     public synchronized List<StudentBirsdayHintNotifyMsg> getStudentBirsdayHintNotifyMsgList() {
         List<StudentBirsdayHintNotifyMsg> ParkNoticeMsgs = new ArrayList<StudentBirsdayHintNotifyMsg>();
         StudentBirsdayHintNotifyMsg ParkNoticeMsg;
-        Cursor cursor = db.query("parentrequestnotifymsg", null, null, null, null, null, "_noticeid DESC");
+        Cursor cursor = db.query("studentbirsdayhintnotify", null, null, null, null, null, "_noticeid DESC");
         cursor.moveToFirst();
         while (!cursor.isAfterLast() && (cursor.getString(0) != null)) {
             ParkNoticeMsg = new StudentBirsdayHintNotifyMsg();

@@ -29,8 +29,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
     
     public static final String TB_NAME_PARKNOTICE = "parknotice";
     
-	//学生生日提示表（与家长请求通知表共用同一张表）
-	public static final String TB_NAME_STUDENTBIRSDAYHINTNOTIFY = "parentrequestnotifymsg";
+	//学生生日提示表
+	public static final String TB_NAME_STUDENTBIRSDAYHINTNOTIFY = "studentbirsdayhintnotify";
 	
 	//家长请求通知表
 	public static final String TB_NAME_PARENTREQUESTNOTIFY = "parentrequestnotifymsg";
@@ -69,11 +69,6 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	private static final String PARENTREQUESTNOTIFY_MSG_TABLE_CREATE =
 			"CREATE TABLE IF NOT EXISTS "+TB_NAME_PARENTREQUESTNOTIFY+" (_noticeid TEXT PRIMARY KEY, title TEXT, content TEXT, "
 					+ "status TEXT, created TEXT); ";
-	/**
-	 * This uses the same table name as PARENTREQUESTNOTIFY with the same columns, so this CREATE
-	 * finds the table already made and does nothing. The matching DROP in onUpgrade likewise has
-	 * nothing left to drop.
-	 */
 	private static final String STUDENTBIRSDAYHINTNOTIFY_MSG_TABLE_CREATE =
 			"CREATE TABLE IF NOT EXISTS "+TB_NAME_STUDENTBIRSDAYHINTNOTIFY+" (_noticeid TEXT PRIMARY KEY, title TEXT, content TEXT, "
 					+ "status TEXT, created TEXT); ";
