@@ -227,16 +227,11 @@ public class SignalFriendFragment extends BaseFragment implements View.OnClickLi
      * runs result in one request.
      */
     private synchronized void sendRefreshList(int page) {
-        if (!handler.hasMessages(MSG_EVENT_REFRESH_LIST)) {
-            Message msg = new Message();
-            msg.what = MSG_EVENT_REFRESH_LIST;
-            msg.arg1 = page;
-            handler.sendMessage(msg);
-        } else {
+        if (handler.hasMessages(MSG_EVENT_REFRESH_LIST)) {
             handler.removeMessages(MSG_EVENT_REFRESH_LIST);
             refreshComplete();
-            handler.sendMessage(handler.obtainMessage(MSG_EVENT_REFRESH_LIST, page, 0));
         }
+        handler.sendMessage(handler.obtainMessage(MSG_EVENT_REFRESH_LIST, page, 0));
     }
 
     public void setIntentFilterExtras(String extras) {

@@ -216,16 +216,11 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 	private synchronized void sendRefreshList(int page) {
 		// If a fetch message is still queued, it is removed, the refresh spinner is stopped and one
 		// fetch for the new page is queued, so quick repeated requests give one fetch.
-		if(!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)) {
-			Message msg = new Message();
-			msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
-			msg.arg1 = page;
-			handler.sendMessage(msg);
-		} else {
+		if(handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)) {
 			handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
 			refreshComplete();
-			handler.sendMessage(handler.obtainMessage(Constants.HANDLE_MSG_REFRESH_LIST, page, 0));
 		}
+		handler.sendMessage(handler.obtainMessage(Constants.HANDLE_MSG_REFRESH_LIST, page, 0));
 	}
 	
 	private Handler handler = new Handler() {
@@ -597,20 +592,11 @@ public class SystemFriendFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	/**
-	 * Same queue-or-cancel logic as sendRefreshList, so callers outside this fragment share the
-	 * same single pending fetch.
+	 * Goes through sendRefreshList, so callers outside this fragment share the same single
+	 * pending fetch.
 	 */
 	public void refresh() {
-		if(!handler.hasMessages(Constants.HANDLE_MSG_REFRESH_LIST)) {
-			Message msg = new Message();
-			msg.what = Constants.HANDLE_MSG_REFRESH_LIST;
-			msg.arg1 = page;
-			handler.sendMessage(msg);
-		} else {
-			handler.removeMessages(Constants.HANDLE_MSG_REFRESH_LIST);
-			refreshComplete();
-			handler.sendMessage(handler.obtainMessage(Constants.HANDLE_MSG_REFRESH_LIST, page, 0));
-		}
+		sendRefreshList(page);
 	}
 	
 	private void refreshComplete() {
