@@ -145,21 +145,13 @@ public class GroupInfoAdapter extends BaseAdapter {
                         viewHolder.tv_name.setText("");
 
                     // With a null URL a null load replaces whatever the image view showed before.
-                    if (data.getUserlogourl() != null) {
-                        Glide.with(context)
-                                .load(data.getUserlogourl().trim())
-                                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .centerCrop()
-                                .error(R.drawable.zyt_shape_light_gray)
-                                .placeholder(R.drawable.zyt_shape_light_gray)
-                                .into(viewHolder.img_user_header);
-                    } else {
-                        Glide.with(context)
-                                .load((String) null)
-                                .error(R.drawable.zyt_shape_light_gray)
-                                .placeholder(R.drawable.zyt_shape_light_gray)
-                                .into(viewHolder.img_user_header);
-                    }
+                    Glide.with(context)
+                            .load(data.getUserlogourl() != null ? data.getUserlogourl().trim() : null)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop()
+                            .error(R.drawable.zyt_shape_light_gray)
+                            .placeholder(R.drawable.zyt_shape_light_gray)
+                            .into(viewHolder.img_user_header);
 
                     // The delete mark appears only in delete mode and never on the owner. With no
                     // callback set, no member counts as owner.
