@@ -234,9 +234,6 @@ public class ParentRequestAdapter extends BaseAdapter {
     }
 
     /**
-     * userType must not be null. "1" and "3" act on requests; "2" and any other value do not.
-     */
-    /**
      * Disables the button once the state is "1" so a handled request cannot be executed again.
      * Re-enables it otherwise, since the button may come disabled from a recycled row.
      */
@@ -252,6 +249,9 @@ public class ParentRequestAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * userType must not be null. "1" and "3" act on requests; "2" and any other value do not.
+     */
     private boolean isExcuter(String userType){
         return (userType.equals("1") || userType.equals("3")) ? true : false;// 1-任课老师 2-家长 3-班主任
     }
