@@ -55,7 +55,6 @@ public  class AddFriendRequestActivity extends BaseActivity implements View.OnCl
         }
     };
 
-
     private PullToRefreshBase.OnRefreshListener2 onRefreshListener2 = new PullToRefreshBase.OnRefreshListener2() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
